@@ -1,0 +1,36 @@
+package com.ks.service.api;
+
+import com.ks.basic.GezitechApplication;
+import com.ks.www.R;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+import com.ks.model.callback.LoginCallback;
+
+class LoginResponseHandler extends AsyncHttpResponseHandler {
+
+	private final LoginCallback callback;
+	final UserService service;
+	
+	LoginResponseHandler(UserService service, LoginCallback callback) {
+		super();
+		this.service = service;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		callback.onResult("", GezitechApplication.getContext().getString(R.string.login_fail));
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		this.service.self.handleLoginResponse(new String(arg2), callback);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.ks.service.api;
+
+import com.ks.basic.GezitechException;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ks.model.callback.MessageCallback;
+import com.ks.net.JsonResponse;
+
+class MessageResponseHandler extends AsyncHttpResponseHandler {
+	private final MessageCallback callback;
+	final GoodsService service;
+	
+	MessageResponseHandler(GoodsService service, MessageCallback callback) {
+		this.service = service;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		callback.onResult("", "");
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		JsonResponse resp = new JsonResponse(new String(arg2));
+		try {
+			JSONObject jobj = resp.getJsonObject();
+			String msg = jobj.getString("msg");
+			callback.onSuccess(msg);
+		} catch (GezitechException e) {
+			callback.onResult("", "");
+		} catch (JSONException e) {
+			callback.onResult("", "");
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.ks.service.api;
+
+import com.ks.basic.GezitechException;
+import com.ks.base.callback.MessageCallback;
+import com.ks.net.JsonResponse;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResultMessageHandler extends AsyncHttpResponseHandler {
+	final UserService owner;
+	private final MessageCallback callback;
+
+	ResultMessageHandler(UserService owner, MessageCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		JsonResponse jr = new JsonResponse(new String(responseBody));
+		try {
+			JSONObject data = jr.getJsonObject();
+			String msg = data.getString("msg");
+			callback.onSuccess(msg);
+		} catch (GezitechException e) {
+			callback.onError("", "");
+		} catch (JSONException e) {
+			callback.onError("", "");
+		}
+		
+	}
+	public void onFailure(int http_code, Header[] headers, byte[] responseBody,
+			Throwable throwable) {
+		callback.onError("", "");
+	}
+}

@@ -1,0 +1,23 @@
+package com.ks.www;
+
+import com.ks.widget.MyListView;
+
+class AdListLoadMoreListener implements MyListView.OnMoreListener {
+
+    final AdListActivity activity;
+
+    AdListLoadMoreListener(AdListActivity adListActivity) {
+        activity = adListActivity;
+    }
+
+    @Override
+    public void onMore() {
+        // The page is advanced before the request; AdListCallback then appends the result.
+        activity.page = 1 + activity.page;
+        activity.loadAds();
+    }
+
+    @Override
+    public void onScroll(int i, int j, int k, int l) {
+    }
+}

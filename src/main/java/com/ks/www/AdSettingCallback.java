@@ -1,0 +1,38 @@
+package com.ks.www;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.core.Callbacks;
+import com.ks.core.Item;
+
+import java.util.ArrayList;
+
+class AdSettingCallback implements Callbacks.DataCallback {
+
+    final AdSettingActivity activity;
+
+    AdSettingCallback(AdSettingActivity adSettingActivity) {
+        activity = adSettingActivity;
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        GezitechAlertDialog.closeDialog();
+        // Only code "-1" carries a message the user should see.
+        if(s.equals("-1"))
+            activity.activity.Toast(s1);
+    }
+
+    @Override
+    public void onSuccess(ArrayList<Item> arraylist) {
+        GezitechAlertDialog.closeDialog();
+        // A null list is reported as a failure, but an empty list still opens the dialog.
+        if(arraylist != null)
+        {
+            activity.categories = arraylist;
+            activity.showCategoryDialog();
+        } else
+        {
+            activity.activity.Toast("获取数据失败！");
+        }
+    }
+}

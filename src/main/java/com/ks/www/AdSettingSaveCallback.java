@@ -1,0 +1,41 @@
+package com.ks.www;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.core.Callbacks;
+import com.ks.entity.User;
+import com.ks.service.db.EntityDao;
+import com.ks.util.FileNameUtil;
+
+class AdSettingSaveCallback implements Callbacks.ResultCallback {
+
+    final AdSettingActivity activity;
+    private final String typeIds;
+
+    AdSettingSaveCallback(AdSettingActivity adSettingActivity, String s) {
+        activity = adSettingActivity;
+        // The ids that were submitted; they are written to the local user record only on success.
+        typeIds = s;
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        GezitechAlertDialog.closeDialog();
+        if(s.equals("-1"))
+            activity.activity.Toast(s1);
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        GezitechAlertDialog.closeDialog();
+        activity.activity.Toast(s);
+        // The label follows HashMap iteration order, not the order the user picked.
+        String as[] = activity.activity.selectedTypes.values().toArray(new String[0]);
+        activity.typeText.setText(FileNameUtil.join(as, ","));
+        EntityDao entitydao = new EntityDao<>(User.class);
+        // Set before save so that the stored user matches the server.
+        activity.user.typeids = typeIds;
+        entitydao.save(activity.user);
+        // Closes the DAO created just above.
+        entitydao.close();
+    }
+}

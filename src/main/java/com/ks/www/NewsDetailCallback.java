@@ -1,0 +1,37 @@
+package com.ks.www;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.core.Callbacks;
+import com.ks.core.Item;
+import com.ks.www.entity.NewsEntity;
+
+class NewsDetailCallback implements Callbacks.ObjectCallback {
+
+    final NewsDetailActivity activity;
+
+    NewsDetailCallback(NewsDetailActivity newsdetailactivity) {
+        activity = newsdetailactivity;
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        GezitechAlertDialog.closeDialog();
+        if(s.equals("-1"))
+            activity.activity.Toast(s1);
+    }
+
+    @Override
+    public void onSuccess(Item item) {
+        GezitechAlertDialog.closeDialog();
+        // A null item counts as a parse error, not a network failure.
+        if(item != null)
+        {
+            // The cast assumes loadNewsDetail returns a NewsEntity.
+            NewsEntity newsentity = (NewsEntity)item;
+            activity.showNews(newsentity);
+        } else
+        {
+            activity.activity.Toast("解析数据出错！");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ks.www;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.core.Callbacks;
+import com.ks.core.Item;
+import com.ks.www.entity.SliderAdEntity;
+
+import java.util.ArrayList;
+
+class NewsFooterAdCallback implements Callbacks.DataCallback {
+
+    final NewsActivity activity;
+
+    NewsFooterAdCallback(NewsActivity newsActivity) {
+        activity = newsActivity;
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        // No loading dialog is involved, so only the message is shown.
+        if(s.equals("-1"))
+            GezitechAlertDialog.showToastMsg(activity.activity, s1);
+    }
+
+    @Override
+    public void onSuccess(ArrayList<Item> items) {
+        if(items != null && items.size() > 0)
+        {
+            SliderAdEntity slidaradentity = (SliderAdEntity)items.get(0);
+            activity.footerAd.setImageUrl(slidaradentity.litpic);
+            // The footer view is added only when an ad exists; the click listener ignores this
+            // view.
+            activity.newsList.addFooterView(activity.footerAd);
+        }
+    }
+}

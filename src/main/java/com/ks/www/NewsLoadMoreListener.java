@@ -1,0 +1,23 @@
+package com.ks.www;
+
+import com.ks.widget.MyListView;
+
+class NewsLoadMoreListener implements MyListView.OnMoreListener {
+
+    final NewsActivity activity;
+
+    NewsLoadMoreListener(NewsActivity newsActivity) {
+        activity = newsActivity;
+    }
+
+    @Override
+    public void onMore() {
+    	// Advanced before loading; NewsListCallback then appends the new page.
+    	activity.pageIndex = 1+activity.pageIndex;
+        activity.loadNews();
+    }
+
+    @Override
+    public void onScroll(int i, int j, int k, int l) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.ks.www;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.core.Callbacks;
+import com.ks.core.Item;
+import com.ks.www.entity.SliderAdEntity;
+
+import java.util.ArrayList;
+
+class NewsTopAdCallback implements Callbacks.DataCallback {
+
+    final NewsActivity activity;
+
+    NewsTopAdCallback(NewsActivity newsActivity) {
+        activity = newsActivity;
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        // No dialog to close here, because loadAds does not open one.
+        if(s.equals("-1"))
+            GezitechAlertDialog.showToastMsg(activity.activity, s1);
+    }
+
+    @Override
+    public void onSuccess(ArrayList<Item> arraylist) {
+        if(arraylist != null && arraylist.size() > 0)
+        {
+            // Only the first ad is shown; the cast assumes slider ad items.
+            SliderAdEntity slideradentity = (SliderAdEntity)arraylist.get(0);
+            activity.topAd.setImageUrl(slideradentity.litpic); }
+    }
+}

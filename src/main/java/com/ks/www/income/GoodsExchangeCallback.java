@@ -1,0 +1,48 @@
+package com.ks.www.income;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.model.Item;
+import com.ks.model.callback.DataCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the exchange record list for the page that GoodsExchangeActivity is on.
+ */
+class GoodsExchangeCallback implements DataCallback {
+	final GoodsExchangeActivity activity;
+
+	GoodsExchangeCallback(GoodsExchangeActivity paramGoodsExchangeActivity) {
+		this.activity = paramGoodsExchangeActivity;
+	}
+
+	@Override
+	public void onFailure(String paramString1, String paramString2) {
+		GezitechAlertDialog.closeDialog();
+		this.activity.list.onRefreshComplete();
+		this.activity.list.setMoreState(1);
+		// Only error code "-1" shows its message; other failures stay silent.
+		if (paramString1.equals("-1"))
+			this.activity.Toast(paramString2);
+	}
+
+	@Override
+	public void onSuccess(ArrayList<Item> paramArrayList) {
+		int i = paramArrayList.size();
+		GezitechAlertDialog.closeDialog();
+		// On page 1 the old rows are cleared only when new rows arrived, so an empty refresh keeps
+		// what was shown.
+		if (this.activity.page == 1) {
+			if (i > 0)
+				this.activity.adapter.clear();
+			this.activity.list.onRefreshComplete();
+		}
+		// A full page of ten allows more (1); fewer marks the end (-1).
+		if (i >= 10) {
+			this.activity.list.setMoreState(1);
+		} else if (i < 10) {
+			this.activity.list.setMoreState(-1);
+		}
+		this.activity.adapter.addItems(paramArrayList, false);
+	}
+}

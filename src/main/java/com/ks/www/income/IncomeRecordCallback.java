@@ -1,0 +1,37 @@
+package com.ks.www.income;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.model.Item;
+import com.ks.model.callback.ObjectCallback;
+import com.ks.www.entity.UserMoneyEntity;
+
+/**
+ * Receives the money totals for IncomeRecordActivity.
+ */
+class IncomeRecordCallback implements ObjectCallback { 
+
+   IncomeRecordCallback(IncomeRecordActivity paramIncomeRecordActivity) {
+	this.activity = paramIncomeRecordActivity;
+  }
+
+@Override
+public void onFailure(String paramString1, String paramString2) {
+	GezitechAlertDialog.closeDialog();
+    // Only code "-1" shows the server message.
+    if (paramString1.equals("-1"))
+      this.activity.activity.Toast(paramString2);
+  }
+
+@Override
+public void onSuccess(Item paramItem) {
+	GezitechAlertDialog.closeDialog();
+    // A null item shows an error toast in place of the totals.
+    if (paramItem != null) {
+      UserMoneyEntity localUserMoneyEntity = (UserMoneyEntity)paramItem;
+      this.activity.showIncome(localUserMoneyEntity);
+    } else {
+      this.activity.activity.Toast("获取数据数据出错！");
+    }
+  }
+  final IncomeRecordActivity activity; 
+}

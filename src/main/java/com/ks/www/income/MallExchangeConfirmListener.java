@@ -1,0 +1,39 @@
+package com.ks.www.income;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.service.api.GoodsService;
+import com.ks.www.entity.GoodsEntity;
+
+/**
+ * Runs the exchange once the user confirms.
+ */
+class MallExchangeConfirmListener implements
+		GezitechAlertDialog.OnSelectClickListener {
+	private final GoodsEntity goods;
+
+    MallExchangeConfirmListener(MallItemClickListener paramMallItemClickListener, GoodsEntity paramGoodsEntity) {
+    	this.wrapper = paramMallItemClickListener;
+    	this.goods = paramGoodsEntity;
+	}
+
+	public void onClickPositiveButton() {
+		// A phone of fewer than 11 characters blocks the exchange; a null phone or user would
+		// throw here.
+		if (this.wrapper.activity.user.phone.length() < 11)
+			this.wrapper.activity.activity.Toast("未绑定手机号码不能兑换！");
+		else if (this.goods.price > this.wrapper.activity.user.money) {
+			this.wrapper.activity.activity.Toast("您的余额不足！");
+		} else {
+			GezitechAlertDialog
+					.loadDialog(this.wrapper.activity.activity);
+			GoodsService.getInstance().exchangeGoods(this.goods.name,
+					this.goods.price, this.goods.id,
+					new MallExchangeCallback(this));
+		}
+	}
+
+	public void onClickNegativeButton() {
+	}
+
+	final MallItemClickListener wrapper;
+}

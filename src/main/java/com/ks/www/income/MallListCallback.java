@@ -1,0 +1,41 @@
+package com.ks.www.income;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.model.callback.DataCallback;
+
+import java.util.ArrayList;
+
+class MallListCallback implements DataCallback {
+
+	MallListCallback(MallActivity paramMallActivity) {
+		this.activity = paramMallActivity;
+	}
+
+	final MallActivity activity;
+
+	@Override
+	public void onFailure(String paramString1, String paramString2) {
+		GezitechAlertDialog.closeDialog();
+		this.activity.listView.onRefreshComplete();
+		this.activity.listView.setMoreState(1);
+		if (paramString1.equals("-1"))
+			this.activity.Toast(paramString2);
+	}
+
+	@Override
+	public void onSuccess(ArrayList paramArrayList) {
+		int i = paramArrayList.size();
+		GezitechAlertDialog.closeDialog();
+		if (this.activity.page == 1) {
+			if (i > 0)
+				this.activity.goodsAdapter.clear();
+			this.activity.listView.onRefreshComplete();
+		}
+		if (i >= 10) {
+			this.activity.listView.setMoreState(1);
+		} else if (i < 10) {
+			this.activity.listView.setMoreState(-1);
+		}
+		this.activity.goodsAdapter.addItems(paramArrayList, false);
+	}
+}

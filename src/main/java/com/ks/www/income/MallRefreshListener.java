@@ -1,0 +1,21 @@
+package com.ks.www.income;
+
+import com.ks.widget.MyListView;
+
+/**
+ * Refreshes the goods list from page 1.
+ */
+class MallRefreshListener implements MyListView.OnRefreshListener {
+
+	MallRefreshListener(MallActivity paramMallActivity) {
+		this.activity = paramMallActivity;
+	}
+
+	final MallActivity activity;
+
+	@Override
+	public void onRefresh() {
+		this.activity.page = 1;
+		this.activity.loadGoods();
+	}
+}

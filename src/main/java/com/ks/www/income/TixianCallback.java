@@ -1,0 +1,31 @@
+package com.ks.www.income;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.model.callback.MessageCallback;
+
+/**
+ * Result of a withdrawal request.
+ */
+class TixianCallback implements MessageCallback { 
+
+ TixianCallback(TixianActivity tixianActivity)
+ {
+	 this.activity = tixianActivity;
+ }
+
+@Override
+public void onFailure(String paramString1, String paramString2) {
+	GezitechAlertDialog.closeDialog();
+	this.activity.activity.Toast(paramString2);
+ }
+@Override
+public void onSuccess(String paramString) {
+	// The loading dialog is closed even though submitWithdraw never opens one.
+	GezitechAlertDialog.closeDialog();
+	this.activity.activity.Toast("提现请求提交成功，请到换购记录中查看处理结果！");
+	// On success the screen closes; on failure it stays open so the user can try again.
+	this.activity.finish();
+ }
+
+  final TixianActivity activity;
+}

@@ -1,0 +1,49 @@
+package com.ks.www.lockscreen;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ks.util.FileNameUtil;
+
+/**
+ * Handles download progress messages: what 0 is failure, 1 is success and 2 is progress, with arg1
+ * bytes loaded and arg2 the total.
+ */
+class DownloadHandler extends Handler {
+	final LockDownLoadActivity activity;
+	 DownloadHandler(LockDownLoadActivity activity){
+		this.activity = activity;
+	}
+	 
+	 public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			String downUrl = msg.obj.toString();
+			
+			// Only messages whose file name matches this screen's ad are handled; others are
+			// ignored.
+			if (downUrl.equals(FileNameUtil.getFileName(activity.ad.downurl))) {
+	    		if (msg.what == 0) {
+	    			activity.self.Toast("下载失败请重试！");
+	        		// Deletes the download record for the ad so a retry starts clean.
+	        		activity.entityDao.delete("aid="+activity.ad.id);
+	        		
+	        		//更新下载键上的文字
+	        		activity.changeDownloadButtonText(-1);
+	    			
+	    		}  else if(msg.what ==1){
+	    			activity.self.Toast("下载成功！");
+	    			//更新下载键上的文字
+		    		activity.changeDownloadButtonText(1);	
+		    		
+	    		}else if(msg.what==2){
+	    			int curl = msg.arg2;
+	    			int loadedlength = msg.arg1;
+	    			activity.changeDownloadButtonText(0);
+	    			activity.progressBar.setMax(curl);
+	    			activity.progressBar.setProgress(loadedlength);
+	    		}
+			}
+			
+		}
+
+}

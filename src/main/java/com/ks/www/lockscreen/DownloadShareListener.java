@@ -1,0 +1,27 @@
+package com.ks.www.lockscreen;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Share callback for the download screen; it only reports a completed share.
+ */
+class DownloadShareListener implements SocializeListeners.SnsPostListener {
+	final LockDownLoadActivity activity;
+	
+	 DownloadShareListener(LockDownLoadActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStart() {
+		
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+	activity.self.Toast("分享成功！");	
+	}
+	
+}

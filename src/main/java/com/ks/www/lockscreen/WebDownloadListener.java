@@ -1,0 +1,21 @@
+package com.ks.www.lockscreen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+class WebDownloadListener implements DownloadListener {
+	final LockWebPageActivity activity;
+	WebDownloadListener(LockWebPageActivity activity){
+		this.activity = activity;
+	}
+	
+public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength){ 
+    	
+    	// Only plain http links are handed to the system; https and other schemes are ignored.
+    	if(url!=null&&url.startsWith("http://")){
+    		  activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //交给系统处理下载链接
+    	}
+    	
+    }
+}

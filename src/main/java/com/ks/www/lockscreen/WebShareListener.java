@@ -1,0 +1,26 @@
+package com.ks.www.lockscreen;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Share callback for the web page screen; it only reports a completed share.
+ */
+class WebShareListener implements SocializeListeners.SnsPostListener {
+	final LockWebPageActivity activity;
+	 WebShareListener(LockWebPageActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+		activity.activity.Toast("分享成功！");
+	}
+
+}

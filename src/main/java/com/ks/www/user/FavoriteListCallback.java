@@ -1,0 +1,48 @@
+package com.ks.www.user;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.data.callback.DataCallback;
+import com.ks.data.Item;
+
+import java.util.ArrayList;
+
+class FavoriteListCallback implements DataCallback {
+
+	final MyFavoriteActivity activity;
+
+	FavoriteListCallback(MyFavoriteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(String code, String reason) {
+		GezitechAlertDialog.closeDialog();
+		activity.listView.onRefreshComplete();
+		// Load state 1 leaves load-more enabled so the user can retry after a failure.
+		activity.listView.setLoadState(1);
+		if (code.equals("-1")) {
+			activity.Toast(reason);
+		}
+	}
+
+	@Override
+	public void onSuccess(ArrayList<Item> data) {
+		// data is dereferenced without a null check, so it must be non-null here.
+		int mSize = data.size();
+		GezitechAlertDialog.closeDialog();
+		if (activity.pageIndex == 1) {
+			if (mSize > 0) {
+				// On page 1 the old rows are cleared only when new rows arrived, keeping the list
+				// if the fresh page is empty.
+				activity.adapter.clear();
+			}
+			activity.listView.onRefreshComplete();
+		}
+		// a full page of 10 means more may follow
+		if (mSize >= 10) {
+			activity.listView.setLoadState(1);
+		} else if (mSize < 10)
+			activity.listView.setLoadState(-1);
+		activity.adapter.addItems(data, false);
+	}
+}

@@ -1,0 +1,32 @@
+package com.ks.www.user;
+
+import com.ks.basic.GezitechAlertDialog;
+import com.ks.data.callback.ResultCallback;
+
+class ModifyPasswordResultCallback implements ResultCallback {
+
+	final ModifyPasswordActivity activity;
+
+	ModifyPasswordResultCallback(ModifyPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only code "-1" surfaces a message; other errors close the dialog and stay silent.
+	 */
+	@Override
+	public void onError(String error, String reason) {
+		GezitechAlertDialog.closeDialog();
+		if (error.equals("-1")) {
+			activity.activity.Toast(reason);
+		}
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		// On success the progress dialog is not closed here before finishing.
+		activity.activity.Toast(result);
+		activity.activity.finish();
+	}
+
+}

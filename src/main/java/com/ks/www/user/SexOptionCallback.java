@@ -1,0 +1,25 @@
+package com.ks.www.user;
+
+import com.ks.www.ui.callback.OptionCallback;
+
+import java.util.HashMap;
+
+class SexOptionCallback implements OptionCallback {
+
+	final UserProfileActivity activity;
+
+	SexOptionCallback(UserProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSelected(HashMap<String, String> result) {
+		// Keys must be numeric strings, or parseInt throws.
+		String[] strings = result.keySet().toArray(new String[0]);
+		if (strings.length >= 1) {
+			activity.user.sex = Integer.parseInt(strings[0]);
+		}
+		activity.updateSexText();
+	}
+
+}
