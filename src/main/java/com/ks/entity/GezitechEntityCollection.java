@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ks.basic.GezitechEntity;
 import com.ks.util.FileNameUtil;
-import com.ks.service.dao.EntityDao;
+import com.ks.service.db.EntityDao;
 
 import java.io.Serializable;
 import java.util.ArrayList;

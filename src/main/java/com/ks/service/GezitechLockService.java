@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.ks.entity.User;
-import com.ks.service.dao.EntityDao;
+import com.ks.service.db.EntityDao;
 import com.ks.service.queue.IncomeSettleQueue;
 import com.ks.www.R;
 import com.ks.www.entity.DownLoadSoftEntity;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ks.e.FileNameUtil;
-import com.ks.e.FileUtil;
+import com.ks.util.FileNameUtil;
+import com.ks.util.FileUtil;
 
 public class RemoteImageView extends ImageView {
 	private static int maxRetries = 3;

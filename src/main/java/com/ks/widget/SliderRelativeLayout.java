@@ -241,9 +241,9 @@ public class SliderRelativeLayout extends RelativeLayout {
 	}
 
 	// 松手后把滑块逐步移回原位
-	Runnable resetRunnable = new ResetRunnable(this);
+	Runnable resetRunnable = new SliderRunnable(this);
 
-	Handler resetHandler = new ResetHandler(this);
+	Handler resetHandler = new SliderHandler(this);
 
 	private void vibrate2() {
 		Vibrator vib = (Vibrator) this.context

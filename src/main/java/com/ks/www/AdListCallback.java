@@ -1,12 +1,12 @@
 package com.ks.www;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.core.Callbacks;
-import com.ks.core.Item;
+import com.ks.model.callback.DataCallback;
+import com.ks.model.Item;
 
 import java.util.ArrayList;
 
-class AdListCallback implements Callbacks.DataCallback {
+class AdListCallback implements DataCallback {
 
     final AdListActivity activity;
 
@@ -18,7 +18,7 @@ class AdListCallback implements Callbacks.DataCallback {
     public void onFailure(String s, String s1) {
         GezitechAlertDialog.closeDialog();
         activity.listView.onRefreshComplete();
-        activity.listView.setFooterState(1);
+        activity.listView.setMoreState(1);
         // Only code "-1" shows its message; other failures are silent.
         if(s.equals("-1"))
             activity.Toast(s1);
@@ -38,10 +38,10 @@ class AdListCallback implements Callbacks.DataCallback {
         // Exactly 10 rows means there may be more; fewer hides the footer. This assumes a page
         // size of 10.
         if(i >= 10)
-            activity.listView.setFooterState(1);
+            activity.listView.setMoreState(1);
         else
         if(i < 10)
-            activity.listView.setFooterState(-1);
+            activity.listView.setMoreState(-1);
         activity.adapter.addItems(arraylist, false);
     }
 }

@@ -17,7 +17,7 @@ import com.ks.service.GezitechService;
 import com.ks.service.api.AdApi;
 import com.ks.service.api.AppSettings;
 import com.ks.service.api.UserService;
-import com.ks.service.dao.EntityDao;
+import com.ks.service.db.EntityDao;
 import com.ks.www.dialog.HobbyDialog;
 import com.ks.www.entity.OptionEntity;
 

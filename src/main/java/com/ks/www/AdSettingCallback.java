@@ -1,12 +1,12 @@
 package com.ks.www;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.core.Callbacks;
-import com.ks.core.Item;
+import com.ks.model.callback.DataCallback;
+import com.ks.model.Item;
 
 import java.util.ArrayList;
 
-class AdSettingCallback implements Callbacks.DataCallback {
+class AdSettingCallback implements DataCallback {
 
     final AdSettingActivity activity;
 

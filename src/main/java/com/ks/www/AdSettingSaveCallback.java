@@ -1,12 +1,12 @@
 package com.ks.www;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.core.Callbacks;
+import com.ks.model.callback.ResultCallback;
 import com.ks.entity.User;
 import com.ks.service.db.EntityDao;
 import com.ks.util.FileNameUtil;
 
-class AdSettingSaveCallback implements Callbacks.ResultCallback {
+class AdSettingSaveCallback implements ResultCallback {
 
     final AdSettingActivity activity;
     private final String typeIds;

@@ -1,9 +1,9 @@
 package com.ks.www;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.core.Callbacks;
+import com.ks.model.callback.MessageCallback;
 
-class ContactCallback implements Callbacks.MessageCallback
+class ContactCallback implements MessageCallback
 {
 
     final ContactActivity activity;

@@ -50,7 +50,7 @@ public class NewsDetailActivity extends GezitechActivity {
 		titleView.setText(news.title);
 		// ctime is in seconds; 1000l keeps the multiply in long, so 1500000000 becomes
 		// 1500000000000 ms.
-		dateView.setText(DateUtil.format(news.ctime * 1000l));
+		dateView.setText(DateUtil.formatDate(news.ctime * 1000l));
 		// The content is HTML text shown with no base URL, so relative links in it have nothing to
 		// resolve against.
 		contentView.loadDataWithBaseURL(null, news.content, "text/html", "UTF-8", null);

@@ -1,11 +1,11 @@
 package com.ks.www;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.core.Callbacks;
-import com.ks.core.Item;
+import com.ks.model.callback.ObjectCallback;
+import com.ks.model.Item;
 import com.ks.www.entity.NewsEntity;
 
-class NewsDetailCallback implements Callbacks.ObjectCallback {
+class NewsDetailCallback implements ObjectCallback {
 
     final NewsDetailActivity activity;
 

@@ -1,12 +1,12 @@
 package com.ks.www;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.core.Callbacks;
-import com.ks.core.Item;
+import com.ks.model.callback.DataCallback;
+import com.ks.model.Item;
 
 import java.util.ArrayList;
 
-class NewsListCallback implements Callbacks.DataCallback
+class NewsListCallback implements DataCallback
 {
 
     final NewsActivity activity;
@@ -22,7 +22,7 @@ class NewsListCallback implements Callbacks.DataCallback
         GezitechAlertDialog.closeDialog();
         // Stops the refresh spinner and restores the footer so that the user can try again.
         activity.newsList.onRefreshComplete();
-        activity.newsList.setFooterState(1);
+        activity.newsList.setMoreState(1);
         if(s.equals("-1"))
             GezitechAlertDialog.showToastMsg(activity.activity, s1);
     }
@@ -36,15 +36,15 @@ class NewsListCallback implements Callbacks.DataCallback
         {
         	if(datasize > 0){
         		// Cleared only when data arrived, so an empty refresh keeps the current list.
-        		activity.newsAdapter.clear();
+        		activity.newsAdapter.clearItems();
         	}
         	activity.newsList.onRefreshComplete();
         }
         // The 10 must equal NewsActivity.pageSize; a full page suggests more pages may exist.
         if(datasize >= 10){ //at least 10 items
-        	activity.newsList.setFooterState(1); // loading more data
+        	activity.newsList.setMoreState(1); // loading more data
         }else if(datasize < 10){ // less than 10 items, mean no more
-        	activity.newsList.setFooterState(-1); //set footer invisible
+        	activity.newsList.setMoreState(-1); //set footer invisible
         }
         // Append with false; on page 1 the list was already cleared above.
         activity.newsAdapter.addItems(items, false);

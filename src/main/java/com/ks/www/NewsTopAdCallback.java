@@ -1,13 +1,13 @@
 package com.ks.www;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.core.Callbacks;
-import com.ks.core.Item;
+import com.ks.model.callback.DataCallback;
+import com.ks.model.Item;
 import com.ks.www.entity.SliderAdEntity;
 
 import java.util.ArrayList;
 
-class NewsTopAdCallback implements Callbacks.DataCallback {
+class NewsTopAdCallback implements DataCallback {
 
     final NewsActivity activity;
 

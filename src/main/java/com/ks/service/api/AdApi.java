@@ -1,8 +1,8 @@
 package com.ks.service.api;
 
-import com.ks.base.Item;
-import com.ks.base.callback.DataCallback;
-import com.ks.base.callback.MessageCallback;
+import com.ks.model.Item;
+import com.ks.model.callback.DataCallback;
+import com.ks.model.callback.MessageCallback;
 import com.ks.net.HttpClient;
 import com.ks.util.CommonParams;
 import com.ks.util.FileNameUtil;
@@ -38,15 +38,15 @@ public class AdApi {
 	 */
 	public void requestAdTypes(int page, String from, String order, int pagesize, DataCallback callback){
 		RequestParams params = new RequestParams();
-		params.put("", from);
+		params.put("sort", from);
 		params.put("order", order);
 		params.put("pagesize", pagesize);
 		params.put("page", page);
-		if(NetworkUtil.isConnected()){
-			HttpClient.post("api/Adv/Advtype", false, params, 
+		if(NetworkUtil.isNetworkAvailable()){
+			HttpClient.request("api/Adv/Advtype", false, params, 
 				new AdTypesHandler(this, callback, pagesize));
 		}else{
-			callback.onError("-1", "");
+			callback.onFailure("-1", "");
 		}
 		
 	}
@@ -62,7 +62,7 @@ public class AdApi {
 			String[] ids = new String[downloadeds.size()];
 			for(int i=0; i<downloadeds.size();i++){
 				DownLoadSoftEntity ds = downloadeds.get(i);
-				ids[i] = "" + ds;
+				ids[i] = "" + ds.aid;
 			}
 			query = new StringBuilder().append(query).append(" and ")
 					.append("id").append(" not in(").append(FileNameUtil.join(ids, ","))
@@ -85,7 +85,7 @@ public class AdApi {
 	public AdEntity getAdById(long adId){
 		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
 		String query = new StringBuilder()
-			.append("").append(adId)
+			.append("id=").append(adId)
 			.toString();
 		ArrayList<AdEntity> results = dao.query(query, 0, 1, "ctime desc");
 		dao.close();
@@ -116,7 +116,7 @@ public class AdApi {
 		int offset = (page-1)*pagesize;
 		String query = "1=1";
 		if(!FileNameUtil.isEmpty(typeid)){
-			query = new StringBuilder().append("").append(typeid).append(")").toString();
+			query = new StringBuilder().append("cid in(").append(typeid).append(")").toString();
 		}
 		ArrayList<AdEntity> ads = dao.query(query, offset, pagesize, new StringBuilder(String.valueOf(order)).append(" ").append(sort_order).toString());
 		dao.close();
@@ -127,25 +127,25 @@ public class AdApi {
 		}
 		
 		RequestParams params = new RequestParams();
-		params.put("", order);
+		params.put("sort", order);
 		params.put("order", sort_order);
 		params.put("sum", pagesize);
-		params.put("", category);
+		params.put("sex", category);
 		params.put("age", age);
 		params.put("cityid", cityid);
 		params.put("sum", pagesize);
 		params.put("page", page);
 		params.put("typeid", typeid);
 		HashMap<String, String> common = CommonParams.getParams();
-		params.put("", common.get(""));
-		params.put("", common.get(""));
+		params.put("wp", common.get("wp"));
+		params.put("ds", common.get("ds"));
 		
-		if(NetworkUtil.isConnected()){
-			HttpClient.post("api/Adv/Advlist", false, params, 
+		if(NetworkUtil.isNetworkAvailable()){
+			HttpClient.request("api/Adv/Advlist", false, params, 
 				new AdPageHandler(this, callback, items, fromCache));
 		}else{
 			if(callback != null){
-				callback.onError("-1", "");
+				callback.onFailure("-1", "");
 			}
 		}
 	}
@@ -153,24 +153,24 @@ public class AdApi {
 	public void submitAdBackhaul(double postProfit, long adId, int partId, long parttime, MessageCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("money", postProfit);
-		params.put("", adId);
+		params.put("aid", adId);
 		params.put("type", partId);
 		params.put("intime", parttime);
-		params.put("key", FileNameUtil.sign("" + postProfit + partId));
+		params.put("key", FileNameUtil.generateKey("" + postProfit + partId));
 		
 		boolean withSession = true;
-		if (NetworkUtil.isConnected()) {
-			HttpClient.post("api/Adv/advbackhaul",
+		if (NetworkUtil.isNetworkAvailable()) {
+			HttpClient.request("api/Adv/advbackhaul",
 					withSession, params, new AdBackhaulHandler(this, callback));
 		} else {
-			callback.onError("-1", "");
+			callback.onFailure("-1", "");
 		}
 	}
 	
 	public void loadSliderAds(int number, int cateid, DataCallback callback){
 		EntityDao<SliderAdEntity> dao = new EntityDao<SliderAdEntity>(SliderAdEntity.class);
 		ArrayList<Item> items = new ArrayList<Item>();
-		ArrayList<SliderAdEntity> ads = dao.query(""+cateid, 0, number, "id desc");
+		ArrayList<SliderAdEntity> ads = dao.query("cid="+cateid, 0, number, "id desc");
 		dao.close();
 		
 		if(ads != null && ads.size() > 0 && callback != null){
@@ -180,12 +180,12 @@ public class AdApi {
 		
 		RequestParams params = new RequestParams();
 		params.put("num", number);
-		params.put("", cateid);
-		if(NetworkUtil.isConnected()){
-			HttpClient.post("api/System/getADList", true, params, 
+		params.put("cid", cateid);
+		if(NetworkUtil.isNetworkAvailable()){
+			HttpClient.request("api/System/getADList", true, params, 
 					new SliderAdsHandler(this, callback, cateid, items));
 		}else{
-			callback.onError("-1", "");
+			callback.onFailure("-1", "");
 		}
 	}
 }

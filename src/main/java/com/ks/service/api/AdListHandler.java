@@ -1,8 +1,8 @@
 package com.ks.service.api;
 
 import com.ks.basic.GezitechException;
-import com.ks.base.Item;
-import com.ks.base.callback.DataCallback;
+import com.ks.model.Item;
+import com.ks.model.callback.DataCallback;
 import com.ks.net.JsonResponse;
 import com.ks.www.entity.AdEntity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -30,7 +30,7 @@ class AdListHandler extends AsyncHttpResponseHandler {
 			int state = data.getInt("state");
 			if (state <= 0) {
 				if (callback != null) {
-					callback.onError("", data.getString("msg"));
+					callback.onFailure("", data.getString("msg"));
 				}
 			}
 
@@ -43,10 +43,10 @@ class AdListHandler extends AsyncHttpResponseHandler {
 					for (int i = 0; i < ads_array.length(); i++) {
 						JSONObject ad_job = ads_array.getJSONObject(i);
 						AdEntity ad_entity = new AdEntity(ad_job);
-						ad_entity.fid = ad_job.has("") ? ad_job
-								.getLong("") : 0;
-						ad_entity.id = ad_job.has("") ? ad_job
-								.getLong("") : 0;
+						ad_entity.fid = ad_job.has("fid") ? ad_job
+								.getLong("fid") : 0;
+						ad_entity.id = ad_job.has("id") ? ad_job
+								.getLong("id") : 0;
 						ad_entity.downprice = ad_job.has("downprice") ? ad_job
 								.getDouble("downprice") : 0;
 						ad_entity.leftprice = ad_job.has("leftprice") ? ad_job
@@ -64,12 +64,12 @@ class AdListHandler extends AsyncHttpResponseHandler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if (callback != null) {
-				callback.onError("", "");
+				callback.onFailure("", "");
 			}
 		} catch (GezitechException e) {
 			e.printStackTrace();
 			if (callback != null) {
-				callback.onError("", "");
+				callback.onFailure("", "");
 			}
 		}
 	}
@@ -77,7 +77,7 @@ class AdListHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int http_code, Header[] headers, byte[] responseBody,
 			Throwable throwable) {
 		if (callback != null) {
-			callback.onError("", "");
+			callback.onFailure("", "");
 		}
 	}
 }

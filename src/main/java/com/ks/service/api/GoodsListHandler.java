@@ -26,7 +26,7 @@ class GoodsListHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		callback.onResult("", "");
+		callback.onFailure("", "");
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class GoodsListHandler extends AsyncHttpResponseHandler {
 			JSONObject jobj = jResponse.getJsonObject();
 			int state = jobj.getInt("state");
 			if(state <= 0) {
-				callback.onResult("", jobj.getString("msg"));
+				callback.onFailure("", jobj.getString("msg"));
 			}
 			
 			ArrayList<Item>  itemList = new ArrayList<Item>();
@@ -56,10 +56,10 @@ class GoodsListHandler extends AsyncHttpResponseHandler {
 			callback.onSuccess(itemList);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		} catch (GezitechException e) {
 			e.printStackTrace();
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		}
 	}
 

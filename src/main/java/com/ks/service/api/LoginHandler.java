@@ -2,7 +2,7 @@ package com.ks.service.api;
 
 import com.ks.basic.GezitechApplication;
 import com.ks.www.R;
-import com.ks.base.callback.LoginCallback;
+import com.ks.model.callback.LoginCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -20,7 +20,7 @@ class LoginHandler extends AsyncHttpResponseHandler {
 	}
 
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-		callback.onError("", GezitechApplication.getContext().getString(R.string.login_fail));
+		callback.onResult("-1", GezitechApplication.getContext().getString(R.string.login_fail));
 	}
 
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -21,7 +21,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		callback.onResult("", GezitechApplication.getContext().getString(R.string.login_fail));
+		callback.onResult("-1", GezitechApplication.getContext().getString(R.string.login_fail));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.ks.service.api;
 
 import com.ks.basic.GezitechException;
-import com.ks.base.callback.MessageCallback;
+import com.ks.model.callback.MessageCallback;
 import com.ks.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -27,7 +27,7 @@ class MessageOnlyHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject data = jr.getJsonObject();
 			String msg = data.getString("msg");
-			callback.onError("", msg);
+			callback.onSuccess(msg);
 
 		} catch (GezitechException e) {
 			e.printStackTrace();
@@ -47,7 +47,7 @@ class MessageOnlyHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int http_code, Header[] headers, byte[] responseBody,
 			Throwable throwable) {
 
-		callback.onError("", "");
+		callback.onFailure("", "");
 
 	}
 

@@ -22,7 +22,7 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 			Throwable arg3) {
-		callback.onResult("", "");
+		callback.onFailure("", "");
 	}
 
 	@Override
@@ -33,9 +33,9 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 			String msg = jobj.getString("msg");
 			callback.onSuccess(msg);
 		} catch (GezitechException e) {
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		} catch (JSONException e) {
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		}
 	}
 }

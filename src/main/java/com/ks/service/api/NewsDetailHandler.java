@@ -23,7 +23,7 @@ class NewsDetailHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		callback.onResult("", "");
+		callback.onFailure("", "");
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class NewsDetailHandler extends AsyncHttpResponseHandler {
 			JSONObject jobj = jResponse.getJsonObject();
 			int state = jobj.getInt("state");
 			if(state <= 0) {
-				callback.onResult("", jobj.getString("msg"));
+				callback.onFailure("", jobj.getString("msg"));
 			}
 			
 			NewsEntity entity = null;
@@ -45,10 +45,10 @@ class NewsDetailHandler extends AsyncHttpResponseHandler {
 			callback.onSuccess(entity);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		} catch (GezitechException e) {
 			e.printStackTrace();
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		}
 	}
 

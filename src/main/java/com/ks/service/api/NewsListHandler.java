@@ -27,7 +27,7 @@ class NewsListHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		callback.onResult("", "");
+		callback.onFailure("", "");
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class NewsListHandler extends AsyncHttpResponseHandler {
 			JSONObject jobj = jResponse.getJsonObject();
 			int state = jobj.getInt("state");
 			if(state <= 0) {
-				callback.onResult("", jobj.getString("msg"));
+				callback.onFailure("", jobj.getString("msg"));
 			}
 			
 			ArrayList<Item>  itemList = new ArrayList<Item>();
@@ -57,10 +57,10 @@ class NewsListHandler extends AsyncHttpResponseHandler {
 			callback.onSuccess(itemList);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		} catch (GezitechException e) {
 			e.printStackTrace();
-			callback.onResult("", "");
+			callback.onFailure("", "");
 		}
 	}
 

@@ -33,7 +33,7 @@ public class NewsService {
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/News/infolist", false, params, new NewsListHandler(this, callback));
 		else
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 	
 	/**
@@ -43,10 +43,10 @@ public class NewsService {
 	 */
 	public void loadNewsDetail(int id, ObjectCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("", id);
+		params.put("id", id);
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/News/infodetails", false, params, new NewsDetailHandler(this, callback));
 		else
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 }

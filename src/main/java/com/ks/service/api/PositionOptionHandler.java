@@ -2,8 +2,8 @@ package com.ks.service.api;
 
 import com.ks.basic.GezitechException;
 import com.ks.www.entity.OptionEntity;
-import com.ks.base.Item;
-import com.ks.base.callback.DataCallback;
+import com.ks.model.Item;
+import com.ks.model.callback.DataCallback;
 import com.ks.net.JsonResponse;
 import com.ks.service.db.EntityDao;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -25,7 +25,7 @@ class PositionOptionHandler extends AsyncHttpResponseHandler {
 	}
 
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-		callback.onError("", "");
+		callback.onFailure("", "");
 	}
 
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -34,7 +34,7 @@ class PositionOptionHandler extends AsyncHttpResponseHandler {
 			JSONObject data = r.getJsonObject();
 			int state = data.getInt("state");
 			if (state <= 0) {
-				callback.onError("", data.getString("msg"));
+				callback.onFailure("", data.getString("msg"));
 			}
 
 			ArrayList<Item> items = new ArrayList<Item>();
@@ -61,10 +61,10 @@ class PositionOptionHandler extends AsyncHttpResponseHandler {
 			callback.onSuccess(items);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onError("", "");
+			callback.onFailure("", "");
 		} catch (GezitechException e) {
 			e.printStackTrace();
-			callback.onError("", "");
+			callback.onFailure("", "");
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.ks.service.api;
 
 import com.ks.basic.GezitechException;
-import com.ks.base.callback.MessageCallback;
+import com.ks.model.callback.MessageCallback;
 import com.ks.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -25,14 +25,14 @@ class ResultMessageHandler extends AsyncHttpResponseHandler {
 			String msg = data.getString("msg");
 			callback.onSuccess(msg);
 		} catch (GezitechException e) {
-			callback.onError("", "");
+			callback.onFailure("", "");
 		} catch (JSONException e) {
-			callback.onError("", "");
+			callback.onFailure("", "");
 		}
 		
 	}
 	public void onFailure(int http_code, Header[] headers, byte[] responseBody,
 			Throwable throwable) {
-		callback.onError("", "");
+		callback.onFailure("", "");
 	}
 }

@@ -2,11 +2,14 @@ package com.ks.service.api;
 
 import com.ks.basic.GezitechApplication;
 import com.ks.www.R;
-import com.ks.base.callback.LoginCallback;
-import com.ks.base.callback.ResultCallback;
+import com.ks.basic.GezitechException;
+import com.ks.net.JsonResponse;
+import com.ks.model.callback.ResultCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class SaveUserInfoHandler extends AsyncHttpResponseHandler {
 	final UserService owner;
@@ -18,11 +21,22 @@ class SaveUserInfoHandler extends AsyncHttpResponseHandler {
 	}
 
 	public void onSuccess(int i, Header[] headers, byte[] responseBody) {
-		owner.self.handleLoginResponse(new String(responseBody), (LoginCallback)callback);
+		try {
+			JSONObject data = new JsonResponse(new String(responseBody)).getJsonObject();
+			if (data.getInt("state") == 1) {
+				callback.onSuccess(data.getString("msg"));
+			} else {
+				callback.onFailure("-1", data.getString("msg"));
+			}
+		} catch (GezitechException e) {
+			callback.onFailure("-1", GezitechApplication.getContext().getString(R.string.save_userinfo_fail));
+		} catch (JSONException e) {
+			callback.onFailure("-1", GezitechApplication.getContext().getString(R.string.save_userinfo_fail));
+		}
 	}
 	
 	public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-		callback.onError("",GezitechApplication.getContext().getString(R.string.save_userinfo_fail));
+		callback.onFailure("",GezitechApplication.getContext().getString(R.string.save_userinfo_fail));
 	}
 
 	public void onFinish() {

@@ -1,7 +1,7 @@
 package com.ks.service.api;
 
 import com.ks.basic.GezitechException;
-import com.ks.base.callback.ResultCallback;
+import com.ks.model.callback.ResultCallback;
 import com.ks.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -27,15 +27,15 @@ class StringResultHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (GezitechException e) {
 			e.printStackTrace();
-			callback.onError("", "");
+			callback.onFailure("", "");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onError("", "");
+			callback.onFailure("", "");
 		}
 	}
 
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-		callback.onError("", "");
+		callback.onFailure("", "");
 		return;
 	}
 }

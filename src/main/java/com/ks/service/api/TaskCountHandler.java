@@ -2,7 +2,7 @@ package com.ks.service.api;
 
 import com.ks.basic.GezitechException;
 import com.ks.www.entity.TaskCountEntity;
-import com.ks.base.callback.ObjectCallback;
+import com.ks.model.callback.ObjectCallback;
 import com.ks.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -25,7 +25,7 @@ class TaskCountHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int http_code, Header[] headers, byte[] responseBody,
 			Throwable throwable) {
 
-		callback.onError("", "");
+		callback.onFailure("", "");
 
 	}
 
@@ -37,15 +37,15 @@ class TaskCountHandler extends AsyncHttpResponseHandler {
 			JSONObject data = jr.getJsonObject();
 			String msg = data.getString("msg");
 
-			JSONObject object = data.getJSONObject("");
+			JSONObject object = data.getJSONObject("data");
 			TaskCountEntity taskCountEntity = new TaskCountEntity(object);
 			callback.onSuccess(taskCountEntity);
 		}
 
 		catch (GezitechException e1) {
-			callback.onError("", "");
+			callback.onFailure("", "");
 		} catch (JSONException e2) {
-			callback.onError("", "");
+			callback.onFailure("", "");
 		}
 
 	}

@@ -2,7 +2,7 @@ package com.ks.service.api;
 
 import com.ks.basic.GezitechException;
 import com.ks.www.entity.UserMoneyEntity;
-import com.ks.base.callback.ObjectCallback;
+import com.ks.model.callback.ObjectCallback;
 import com.ks.net.JsonResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -36,17 +36,17 @@ class UserMoneyHandler extends AsyncHttpResponseHandler {
 							object);
 					callback.onSuccess(moneyEntity);
 				}else {
-					callback.onError("", "");
+					callback.onFailure("", "");
 				}
 			}else{
-				callback.onError("", msg);
+				callback.onFailure("", msg);
 			}
 			
 		} catch (JSONException e) {
-			callback.onError("", "");
+			callback.onFailure("", "");
 		} catch (GezitechException e1) {
 			e1.printStackTrace();
-			callback.onError("", "");
+			callback.onFailure("", "");
 		}
 
 	}
@@ -60,7 +60,7 @@ class UserMoneyHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int http_code, Header[] headers, byte[] responseBody,
 			Throwable throwable) {
 
-		callback.onError("", "");
+		callback.onFailure("", "");
 
 	}
 

@@ -82,8 +82,8 @@ public class UserService {
 						JSONObject tokenInfo = data.getJSONObject("token");
 
 						user = new User();
-						user.id = userInfo.has("") ? userInfo.getLong("") : 0;
-						user.uid = userInfo.has("") ? userInfo.getLong("") : 0;
+						user.id = userInfo.has("id") ? userInfo.getLong("id") : 0;
+						user.uid = userInfo.has("uid") ? userInfo.getLong("uid") : 0;
 						user.username = (userInfo.has("username") && !userInfo.isNull("username")) ? userInfo.getString("username") : "";
 						user.nickname = (userInfo.has("nickname") && !userInfo.isNull("nickname")) ? userInfo.getString("nickname") : "";
 						user.address = (userInfo.has("address") && !userInfo.isNull("address")) ? userInfo.getString("address") : "";
@@ -94,7 +94,7 @@ public class UserService {
 						user.ctime = (userInfo.has("ctime") && !userInfo.isNull("ctime")) ? userInfo.getInt("ctime") : 0;
 						user.utime = (userInfo.has("utime") && !userInfo.isNull("utime")) ? userInfo.getInt("utime") : 0;
 						user.groupId = (userInfo.has("groupId") && !userInfo.isNull("groupId")) ? userInfo.getLong("groupId") : 2;
-						user.sex = (userInfo.has("") && !userInfo.isNull("")) ? userInfo.getInt("") : 0; 
+						user.sex = (userInfo.has("sex") && !userInfo.isNull("sex")) ? userInfo.getInt("sex") : 0; 
 						user.age = (userInfo.has("age") && !userInfo.isNull("age")) ? userInfo.getInt("age") : 0;
 						user.birthday = (userInfo.has("birthday") && !userInfo.isNull("birthday")) ? userInfo.getString("birthday") : "";
 						user.marriage = (userInfo.has("marriage") && !userInfo.isNull("marriage")) ? userInfo.getInt("marriage") : 0;
@@ -124,7 +124,7 @@ public class UserService {
 						dao.delete("uid=" + user.uid);
 						dao.save(user);
 						
-						GezitechService.getInstance().setLoginState(user);
+						GezitechService.getInstance().setCurrentUser(user);
 						callback.onResult("1", GezitechApplication.getContext().getString(R.string.login_success));
 					} else {
 						//登录失败
@@ -178,7 +178,7 @@ public class UserService {
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/User/usereducation", false, params, new EducationOptionHandler(this, callback));
 		else
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 	
 	/**
@@ -190,7 +190,7 @@ public class UserService {
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/User/usersalary", false, params, new SalaryOptionHandler(this, callback));
 		else
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class UserService {
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/User/userindustry", false, params, new IndustryOptionHandler(this, callback));
 		else
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class UserService {
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/User/userposition", false, params, new PositionOptionHandler(this, callback));
 		else
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 	
 	/**
@@ -226,7 +226,7 @@ public class UserService {
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/User/userinterest", false, params, new UserInterestHandler(this, callback));
 		else
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 	
 	/**
@@ -280,7 +280,7 @@ public class UserService {
 			if(NetworkUtil.isNetworkAvailable())
 				HttpClient.request("api/system/getcity", false, params, new CityListHandler(this, callback, parentId, itemList));
 			else
-				callback.onResult("-1", "");
+				callback.onFailure("-1", "");
 		} else {
 			itemList.addAll(citis);
 			callback.onSuccess(itemList);
@@ -320,7 +320,7 @@ public class UserService {
 	 */
 	public void submitCollect(long id, MessageCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("", id);
+		params.put("aid", id);
 		HttpClient.request("api/user/submitcollect", true, params, new ResultMessageHandler(this, callback));
 	}
 	
@@ -334,19 +334,19 @@ public class UserService {
 	 */
 	public void getPersonalCollect(int page, String argument, String order, int pageSize, DataCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("", argument);
+		params.put("sort", argument);
 		
 		params.put("order", order);
 		params.put("pageSize", pageSize);
 		params.put("page", page);
 		
-		HashMap<String, String> commonParams = CommonParams.getCommonParams();
-		params.put("", commonParams.get(""));
-		params.put("", commonParams.get(""));
+		HashMap<String, String> commonParams = CommonParams.getParams();
+		params.put("wp", commonParams.get("wp"));
+		params.put("ds", commonParams.get("ds"));
 		if(NetworkUtil.isNetworkAvailable())
 			HttpClient.request("api/user/personalcollect", true, params, new AdListHandler(this, callback));
 		else if(callback != null)
-			callback.onResult("-1", "");
+			callback.onFailure("-1", "");
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ks.http.HttpClient;
+import com.ks.net.HttpClient;
 
 import java.util.ArrayList;
 

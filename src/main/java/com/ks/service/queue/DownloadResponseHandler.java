@@ -23,7 +23,7 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 			// Case-sensitive: only names ending in lowercase ".apk" go to apkDir, and all others
 			// go to otherDir.
 			if(task.fileName.endsWith(".apk")){
-				FileUtil.saveFile(binaryData,FileUtil.apkDir,"/"+task.fileName);
+				FileUtil.saveFile(binaryData,FileUtil.downloadDir,"/"+task.fileName);
 			}
 			else{
 				FileUtil.saveFile(binaryData,FileUtil.otherDir,"/"+task.fileName);

@@ -64,7 +64,7 @@ public class IncomeSettleQueue {
 					enqueue(new SettleTask(ie));
 					// The local row is deleted as soon as its task is queued. The task keeps its
 					// own reference to the entity.
-					idao.deleteWhere("id="+ie.id);
+					idao.delete("id="+ie.id);
 				}		
 				
 			}	

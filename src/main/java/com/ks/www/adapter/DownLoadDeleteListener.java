@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ks.util.FileNameUtil;
 import com.ks.util.FileUtil;
-import com.ks.service.dao.EntityDao;
+import com.ks.service.db.EntityDao;
 import com.ks.www.entity.DownLoadSoftEntity;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ks.bean.Item;
+import com.ks.model.Item;
 import com.ks.util.ImageLoader;
 import com.ks.www.R;
 import com.ks.www.entity.DownLoadSoftEntity;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.bean.Item;
+import com.ks.model.Item;
 import com.ks.util.DateUtil;
 import com.ks.util.FileNameUtil;
 import com.ks.www.R;

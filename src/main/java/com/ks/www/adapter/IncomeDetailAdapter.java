@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ks.bean.Item;
+import com.ks.model.Item;
 import com.ks.util.DateUtil;
 import com.ks.www.R;
 import com.ks.www.entity.IncomeEntity;

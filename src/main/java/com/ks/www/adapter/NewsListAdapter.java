@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ks.model.Item;
-import com.ks.util.DateUtils;
+import com.ks.util.DateUtil;
 import com.ks.www.R;
 import com.ks.www.entity.NewsEntity;
 
@@ -59,7 +59,7 @@ public class NewsListAdapter extends BaseAdapter {
 		holder.titleView.setText(news.title);
 		// ctime is treated as seconds and scaled to milliseconds, e.g. 1500000000 becomes
 		// 1500000000000. ctime is a long, so the product does not overflow.
-		holder.dateView.setText(DateUtils.format(news.ctime * 1000));
+		holder.dateView.setText(DateUtil.formatDate(news.ctime * 1000));
 		return convertView;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.ks.bean.Item;
+import com.ks.model.Item;
 import com.ks.util.CommonParams;
 import com.ks.util.ImageLoader;
 import com.ks.www.R;

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.config.AppConfig;
+import com.ks.www.AppConfig;
 import com.ks.entity.User;
 import com.ks.service.GezitechService;
 import com.ks.service.api.AdApi;

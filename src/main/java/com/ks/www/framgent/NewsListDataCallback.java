@@ -23,7 +23,7 @@ class NewsListDataCallback implements DataCallback
         GezitechAlertDialog.closeDialog();
         newsFragment.listView.onRefreshComplete();
         // After a failure, more loading stays enabled so the same page can be requested again.
-        newsFragment.listView.setLoadState( 1 );
+        newsFragment.listView.setMoreState( 1 );
         
         if ( errorCode.equals( "-1" ) )
         {
@@ -44,7 +44,7 @@ class NewsListDataCallback implements DataCallback
             // list.
             if ( dataCount > 0 )
             {
-                newsFragment.adapter.clear();
+                newsFragment.adapter.clearItems();
             }
             
             // 设置刷新完成
@@ -54,14 +54,14 @@ class NewsListDataCallback implements DataCallback
         // Fewer than 10 results is treated as the last page and turns off further loading.
         if ( dataCount >= 10 )
         {
-            newsFragment.listView.setLoadState( 1 );
+            newsFragment.listView.setMoreState( 1 );
         }
         else if ( dataCount < 10 )
         {
-            newsFragment.listView.setLoadState( -1 );
+            newsFragment.listView.setMoreState( -1 );
         }
         
         // 添加文章数据到adapter
-        newsFragment.adapter.addData( data , false );
+        newsFragment.adapter.addItems( data , false );
     }
 }

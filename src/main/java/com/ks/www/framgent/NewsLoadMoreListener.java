@@ -5,7 +5,7 @@ import com.ks.widget.MyListView;
 /**
  * Scrolling to the end loads the next page. Scroll events are ignored.
  */
-class NewsLoadMoreListener implements MyListView.OnLoadMoreListener
+class NewsLoadMoreListener implements MyListView.OnMoreListener
 {
     final NewsFragment newsFragment;
     
@@ -21,7 +21,7 @@ class NewsLoadMoreListener implements MyListView.OnLoadMoreListener
     }
     
     @Override
-    public void onLoadMore()
+    public void onMore()
     {
         // Advances before the load, so pages are requested as 2, 3, and so on.
         newsFragment.pageIndex = newsFragment.pageIndex + 1;

@@ -16,7 +16,7 @@ import com.ks.entity.User;
 import com.ks.service.GezitechLockService;
 import com.ks.service.GezitechService;
 import com.ks.service.api.UserService;
-import com.ks.service.dao.EntityDao;
+import com.ks.service.db.EntityDao;
 import com.ks.www.R;
 import com.ks.www.entity.IncomeEntity;
 import com.ks.www.entity.TaskCountEntity;

@@ -25,7 +25,7 @@ class SettingAnnouncementClickListener implements View.OnClickListener
         Intent intent = new Intent( settingFragment.getActivity() , CommonActivity.class );
         intent.putExtra( "title" , "公告" );
         // The content comes from the "announcement" app setting and is passed as given.
-        String content = AppSettings.getInstance().getString( "announcement" );
+        String content = AppSettings.getInstance().getValue( "announcement" );
         intent.putExtra( "content" , content );
         settingFragment.startActivity( intent );
     }

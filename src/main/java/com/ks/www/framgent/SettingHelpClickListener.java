@@ -25,7 +25,7 @@ class SettingHelpClickListener implements View.OnClickListener
         Intent intent = new Intent( settingFragment.getActivity() , CommonActivity.class );
         intent.putExtra( "title" , "帮助" );
         // The content comes from the "helpwriting" app setting and is passed as given.
-        intent.putExtra( "content" , AppSettings.getInstance().getString( "helpwriting" ) );
+        intent.putExtra( "content" , AppSettings.getInstance().getValue( "helpwriting" ) );
         settingFragment.startActivity( intent );
     }
 }

@@ -3,7 +3,7 @@ package com.ks.www.lockscreen;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ks.util.DateTimeUtil;
+import com.ks.util.DateUtil;
 
 /**
  * Redraws the date and time on every message, whatever its what value.
@@ -17,8 +17,8 @@ class DateTimeHandler extends Handler {
 	}
 	
 	public void handleMessage(Message msg) {
-		 activity.dateView.setText(DateTimeUtil.getDate());
-		 activity.timeView.setText(DateTimeUtil.getTime());
+		 activity.dateView.setText(DateUtil.getDate());
+		 activity.timeView.setText(DateUtil.getTime());
 
 	}
 	

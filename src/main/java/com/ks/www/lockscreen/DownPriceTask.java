@@ -15,7 +15,7 @@ class DownPriceTask implements  Runnable{
 	
 	@Override
 	public void run() {
-		activity.writeIncomeRecord(softEntity.downprice);
+		activity.rewardIncome(softEntity.downprice);
 		
 	}
 }

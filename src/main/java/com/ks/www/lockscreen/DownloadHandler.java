@@ -28,17 +28,17 @@ class DownloadHandler extends Handler {
 	        		activity.entityDao.delete("aid="+activity.ad.id);
 	        		
 	        		//更新下载键上的文字
-	        		activity.changeDownloadButtonText(-1);
+	        		activity.updateButtons(-1);
 	    			
 	    		}  else if(msg.what ==1){
 	    			activity.self.Toast("下载成功！");
 	    			//更新下载键上的文字
-		    		activity.changeDownloadButtonText(1);	
+		    		activity.updateButtons(1);	
 		    		
 	    		}else if(msg.what==2){
 	    			int curl = msg.arg2;
 	    			int loadedlength = msg.arg1;
-	    			activity.changeDownloadButtonText(0);
+	    			activity.updateButtons(0);
 	    			activity.progressBar.setMax(curl);
 	    			activity.progressBar.setProgress(loadedlength);
 	    		}

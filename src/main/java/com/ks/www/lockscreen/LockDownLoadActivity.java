@@ -23,7 +23,7 @@ import com.ks.service.GezitechLockService;
 import com.ks.service.GezitechService;
 import com.ks.service.api.AdApi;
 import com.ks.service.db.EntityDao;
-import com.ks.service.download.DownloadManager;
+import com.ks.service.queue.DownloadManager;
 import com.ks.widget.GeziProgressBar;
 import com.ks.widget.RemoteImageView;
 import com.ks.www.R;
@@ -101,7 +101,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 	private void bindData() {
 		ImageLoader downloader = new ImageLoader(getResources().getDrawable(R.drawable.ic_launcher));
 		downloader.setScaleType(ImageLoader.ScaleType.CORRECT);
-		downloader.loadImage(ad.applogo, true, softPicView);
+		downloader.display(ad.applogo, true, softPicView);
 		softNameView.setText(ad.apkname);
 		adNameView.setText(ad.apkname);
 		softDesView.setText(ad.apkdes);
@@ -159,7 +159,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 			break;
 		case R.id.btn_install:
 			String saveFileName = FileUtil.downloadDir + "/"
-					+ FileNameUtil.fromUrl(ad.downurl, ".apk");
+					+ FileNameUtil.getFileName(ad.downurl, ".apk");
 			if (FileUtil.exists(saveFileName)) {
 				ArrayList<DownLoadSoftEntity> tempList = entityDao
 						.query( "id=" + ad.id, 1, "id");
@@ -211,7 +211,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 	}
 
 	// 发放下载任务奖励，并累计到任务记录
-	private void rewardIncome(double money) {
+	void rewardIncome(double money) {
 		if (money > 0) {
 			IncomeEntity pay = new IncomeEntity();
 			pay.aid = ad.id;
@@ -221,7 +221,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 			pay.type = 4;
 			EntityDao<IncomeEntity> payDao = new EntityDao<IncomeEntity>(
 					IncomeEntity.class);
-			payDao.insert(pay);
+			payDao.save(pay);
 			payDao.close();
 			GezitechLockService.getInstance().showNotification("您获得了" + money + "元奖励！", "酷刷",
 					"您获得了" + money + "元奖励！");
@@ -267,14 +267,14 @@ public class LockDownLoadActivity extends GezitechActivity implements
 		downEntity.allincome = 0;
 		downEntity.uid = ((User) currentUser).id;
 		downEntity.ctime = System.currentTimeMillis() / 1000;
-		entityDao.saveOrReplace(downEntity);
+		entityDao.save(downEntity);
 		entityDao.close();
 		updateButtons(0);
 		DownloadManager.getInstance().download(downEntity.downurl,
-				FileNameUtil.fromUrl(downEntity.downurl, ".apk"));
+				FileNameUtil.getFileName(downEntity.downurl, ".apk"));
 	}
 
-	private void updateButtons(int state) {
+	void updateButtons(int state) {
 		switch (state) {
 		case 0:
 			progressBar.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 			updateButtons(2);
 		} else {
 			String saveFileName = FileUtil.downloadDir + "/"
-					+ FileNameUtil.fromUrl(ad.downurl, ".apk");
+					+ FileNameUtil.getFileName(ad.downurl, ".apk");
 			if (FileUtil.exists(saveFileName)) {
 				updateButtons(1);
 			} else {
@@ -318,7 +318,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 			}
 		}
 		// 进度条，绑定delegator
-		DownloadManager.getInstance().setDelegate(new DownloadHandler(this));
+		DownloadManager.getInstance().setHandler(new DownloadHandler(this));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ks.basic.GezitechActivity;
-import com.ks.config.AppConfig;
+import com.ks.www.AppConfig;
 import com.ks.util.ImageLoader;
 import com.ks.util.NetworkUtil;
 import com.ks.util.ShareHelper;
@@ -91,7 +91,7 @@ public class LockScreenActivity extends GezitechActivity {
 			SharedPreferences netPreferences = getSharedPreferences(
 					"netSelect", Context.MODE_PRIVATE);
 			int ne =netPreferences.getInt("net_select_index", 0);
-			if (NetworkUtil.isNetworkAvailable()&&((ne==1&&NetworkUtil.isWifiConnected(this))||(ne==2&&NetworkUtil.isMobileConnected(this))||(ne==0))) {
+			if (NetworkUtil.isNetworkAvailable()&&((ne==2&&NetworkUtil.isWifiConnected(this))||(ne==1&&NetworkUtil.isMobileConnected(this))||(ne==0))) {
 			if ((System.currentTimeMillis() - lastGetTime > 24 * 60 * 60 * 1000
 					|| lastGetTime == 0)) {
 				AdApi.getInstance().loadAdList(currentUser.typeids, 1,
@@ -109,43 +109,43 @@ public class LockScreenActivity extends GezitechActivity {
 	private void initSlider() {
 		ad = AdApi.getInstance().pickLeastRecentAd();
 		if (ad == null || ad.type == 0) {
-			sliderLayout.leftNormalRes = R.drawable.share_normal;
-			sliderLayout.leftMoveRes = R.drawable.share_move;
-			sliderLayout.leftOnRes = R.drawable.share_on;
+			sliderLayout.shareNormalRes = R.drawable.share_normal;
+			sliderLayout.shareMoveRes = R.drawable.share_move;
+			sliderLayout.shareOnRes = R.drawable.share_on;
 			// 解锁
-			sliderLayout.rightNormalRes = R.drawable.unlock_normal;
-			sliderLayout.rightMoveRes = R.drawable.unlock_move;
-			sliderLayout.rightOnRes = R.drawable.unlock_on;
+			sliderLayout.unlockNormalRes = R.drawable.unlock_normal;
+			sliderLayout.unlockMoveRes = R.drawable.unlock_move;
+			sliderLayout.unlockOnRes = R.drawable.unlock_on;
 		} else if (ad.type == 1) {
-			sliderLayout.leftNormalRes = R.drawable.web_normal;
-			sliderLayout.leftMoveRes = R.drawable.web_move;
-			sliderLayout.leftOnRes = R.drawable.web_on;
+			sliderLayout.shareNormalRes = R.drawable.web_normal;
+			sliderLayout.shareMoveRes = R.drawable.web_move;
+			sliderLayout.shareOnRes = R.drawable.web_on;
 			// 解锁
-			sliderLayout.rightNormalRes = R.drawable.unlock_normal;
-			sliderLayout.rightMoveRes = R.drawable.unlock_move;
-			sliderLayout.rightOnRes = R.drawable.unlock_on;
+			sliderLayout.unlockNormalRes = R.drawable.unlock_normal;
+			sliderLayout.unlockMoveRes = R.drawable.unlock_move;
+			sliderLayout.unlockOnRes = R.drawable.unlock_on;
 		} else if (ad.type == 2) {
-			sliderLayout.leftNormalRes = R.drawable.download_normal;
-			sliderLayout.leftMoveRes = R.drawable.download_move;
-			sliderLayout.leftOnRes = R.drawable.download_on;
+			sliderLayout.shareNormalRes = R.drawable.download_normal;
+			sliderLayout.shareMoveRes = R.drawable.download_move;
+			sliderLayout.shareOnRes = R.drawable.download_on;
 			// 解锁
-			sliderLayout.rightNormalRes = R.drawable.unlock_normal;
-			sliderLayout.rightMoveRes = R.drawable.unlock_move;
-			sliderLayout.rightOnRes = R.drawable.unlock_on;
+			sliderLayout.unlockNormalRes = R.drawable.unlock_normal;
+			sliderLayout.unlockMoveRes = R.drawable.unlock_move;
+			sliderLayout.unlockOnRes = R.drawable.unlock_on;
 		}
 		if (getLeftReward() > 0) {
-			sliderLayout.leftPriceText = "￥" + getLeftReward();
+			sliderLayout.leftMoney = "￥" + getLeftReward();
 		}
 		if (getRightReward() > 0) {
-			sliderLayout.rightPriceText = "￥" + getRightReward();
+			sliderLayout.rightMoney = "￥" + getRightReward();
 		}
 		// 获取图片
 		if (ad != null) {
 			ImageLoader imageLoader = new ImageLoader(this.getResources().getDrawable(R.drawable.start));
 			imageLoader.setScaleType(ImageLoader.ScaleType.CORRECT);
-			imageLoader.loadImage(ad.logo, true, lockImageView);
+			imageLoader.display(ad.logo, true, lockImageView);
 		}
-		sliderLayout.refresh();
+		sliderLayout.refreshMoney();
 		scheduleTaskCheck();
 	}
 
@@ -223,7 +223,7 @@ public class LockScreenActivity extends GezitechActivity {
 
 		EntityDao<IncomeEntity> payDao = new EntityDao<IncomeEntity>(
 				IncomeEntity.class);
-		payDao.insert(pay);
+		payDao.save(pay);
 		payDao.close();
 		GezitechLockService.getInstance().showNotification("您获得了" + getRightReward() + "元奖励！", "酷刷",
 				"您获得了" + getRightReward() + "元奖励！");
@@ -259,7 +259,7 @@ public class LockScreenActivity extends GezitechActivity {
 				shareMoney.money = leftReward;
 				shareMoney.type = 5;
 				EntityDao<IncomeEntity> adDao = new EntityDao<IncomeEntity>(IncomeEntity.class);
-				adDao.insert(shareMoney);
+				adDao.save(shareMoney);
 				adDao.close();
 				GezitechLockService.getInstance().showNotification("您获得了" + leftReward + "元奖励！",
 						"酷刷", "您获得了" + leftReward + "元奖励！");
@@ -278,7 +278,7 @@ public class LockScreenActivity extends GezitechActivity {
 				new UMImage(self, BitmapFactory.decodeResource(
 						self.getResources(), R.drawable.ic_launcher)), "",
 				shareListener);
-		sliderLayout.reset();
+		sliderLayout.resetState();
 	}
 
 	final void openDownloadPage() {

@@ -13,7 +13,7 @@ class LockServiceRunnable implements Runnable {
 	}
 	
 	public void run() {
-		GezitechLockService.getInstance().update();
+		GezitechLockService.getInstance().notifyPendingTasks();
 	}
 	
 }

@@ -23,7 +23,7 @@ import com.ks.service.GezitechLockService;
 import com.ks.service.GezitechService;
 import com.ks.service.api.AdApi;
 import com.ks.service.api.UserService;
-import com.ks.service.dao.EntityDao;
+import com.ks.service.db.EntityDao;
 import com.ks.widget.ProgressWebView;
 import com.ks.www.R;
 import com.ks.www.entity.AdEntity;
@@ -67,7 +67,7 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 		adName = activity.getIntent().getStringExtra("adname");
 		// Defaults to 0 when the extra is absent; collecting is skipped for ids of 0 or less.
 		adId = activity.getIntent().getLongExtra("aid", 0);
-		user = GezitechService.getInstance().getUser();
+		user = GezitechService.getInstance().getCurrentUser();
 		AdApi adApi=AdApi.getInstance();
 		// Both the ad looked up here and the user are read from fields in onPageFinished without a
 		// null check.

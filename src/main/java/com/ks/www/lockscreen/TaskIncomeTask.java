@@ -15,7 +15,7 @@ class TaskIncomeTask implements Runnable {
 	}
 	
 	public void run() {
-		activity.writeIncomeRecord(softEntity.taskoneincome);
+		activity.rewardIncome(softEntity.taskoneincome);
 		
 	}
 }

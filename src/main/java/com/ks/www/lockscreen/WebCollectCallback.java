@@ -1,7 +1,7 @@
 package com.ks.www.lockscreen;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.net.callback.MessageCallback;
+import com.ks.model.callback.MessageCallback;
 
 /**
  * Both outcomes close the loading dialog opened for the collect request and show the server

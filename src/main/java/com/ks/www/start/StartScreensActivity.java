@@ -37,7 +37,7 @@ public class StartScreensActivity extends GezitechActivity {
 	
 	private class ViewChangeListener implements OnViewChangeListener {
 		@Override
-		public void onPageChanged(int whichPage) {
+		public void onViewChanged(int whichPage) {
 			System.out.println("view:--"+whichPage);
 			// Pages past the last child finish the activity; showPage then ignores that index
 			// because it is out of range.

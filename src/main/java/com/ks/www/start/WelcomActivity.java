@@ -13,7 +13,7 @@ import cn.dm.android.DMOfferWall;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.ks.basic.GezitechActivity;
-import com.ks.config.AppConfig;
+import com.ks.www.AppConfig;
 import com.ks.util.PushUtils;
 import com.ks.www.R;
 import com.umeng.analytics.MobclickAgent;

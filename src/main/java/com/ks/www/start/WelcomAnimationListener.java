@@ -30,7 +30,7 @@ class WelcomAnimationListener implements Animation.AnimationListener {
 		// First launch stores state 1 and shows the guide; later launches go to home only when a
 		// saved user's expires_in, in epoch seconds, is still in the future.
 		if (activity.activity.getStartState() > 0) {
-			User user = GezitechService.getInstance().loadUser(activity.activity);
+			User user = GezitechService.getInstance().getCurrentUser();
 			Intent intent = new Intent();
 			// Milliseconds divided by 1000 to compare with expires_in in seconds.
 			long timeTemp = new Date().getTime() / 1000;

@@ -38,7 +38,7 @@ public class BindPhoneActivity extends GezitechActivity implements View.OnClickL
 		backButton = (Button) findViewById(R.id.bind_phone_back);
 		backButton.setOnClickListener(activity);
 		phoneEdit = (EditText) findViewById(R.id.ed_bind_phone);
-		User user = GezitechService.getInstance().getUser();
+		User user = GezitechService.getInstance().getCurrentUser();
 		// Assumes a logged-in user; getUser returning null here would throw.
 		phoneEdit.setText(user.phone);
 		submitButton = (Button) findViewById(R.id.bind_phone_tijiao);

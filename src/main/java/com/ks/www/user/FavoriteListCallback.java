@@ -1,8 +1,8 @@
 package com.ks.www.user;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.data.callback.DataCallback;
-import com.ks.data.Item;
+import com.ks.model.callback.DataCallback;
+import com.ks.model.Item;
 
 import java.util.ArrayList;
 
@@ -15,11 +15,11 @@ class FavoriteListCallback implements DataCallback {
 	}
 
 	@Override
-	public void onError(String code, String reason) {
+	public void onFailure(String code, String reason) {
 		GezitechAlertDialog.closeDialog();
 		activity.listView.onRefreshComplete();
 		// Load state 1 leaves load-more enabled so the user can retry after a failure.
-		activity.listView.setLoadState(1);
+		activity.listView.setMoreState(1);
 		if (code.equals("-1")) {
 			activity.Toast(reason);
 		}
@@ -40,9 +40,9 @@ class FavoriteListCallback implements DataCallback {
 		}
 		// a full page of 10 means more may follow
 		if (mSize >= 10) {
-			activity.listView.setLoadState(1);
+			activity.listView.setMoreState(1);
 		} else if (mSize < 10)
-			activity.listView.setLoadState(-1);
+			activity.listView.setMoreState(-1);
 		activity.adapter.addItems(data, false);
 	}
 }

@@ -2,7 +2,7 @@ package com.ks.www.user;
 
 import com.ks.widget.MyListView;
 
-class FavoriteLoadMoreListener implements MyListView.OnLoadMoreListener {
+class FavoriteLoadMoreListener implements MyListView.OnMoreListener {
 
 	final MyFavoriteActivity activity;
 
@@ -16,7 +16,7 @@ class FavoriteLoadMoreListener implements MyListView.OnLoadMoreListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onMore() {
 		// Advances one page and appends; the list callback decides whether more paging is allowed.
 		activity.pageIndex++;
 		activity.loadFavorites();

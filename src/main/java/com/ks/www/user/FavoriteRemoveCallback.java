@@ -1,7 +1,7 @@
 package com.ks.www.user;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.data.callback.ResultCallback;
+import com.ks.model.callback.ResultCallback;
 
 class FavoriteRemoveCallback implements ResultCallback {
 
@@ -12,7 +12,7 @@ class FavoriteRemoveCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(String error, String reason) {
+	public void onFailure(String error, String reason) {
 		GezitechAlertDialog.closeDialog();
 		activity.activity.Toast(reason);
 	}

@@ -43,8 +43,8 @@ public class LoginActivity extends GezitechActivity implements View.OnClickListe
 		TextView incomeTextView = (TextView) findViewById(R.id.service_jifen);
 		incomeTextView.setText(getResources().getString(R.string.jifen).replace("[phone]",AppSettings.getInstance().getValue("incomephone")));
 		// 清除个人缓存
-		if (GezitechService.getInstance().getUser() != null) {
-			GezitechService.getInstance().clearUser();
+		if (GezitechService.getInstance().getCurrentUser() != null) {
+			GezitechService.getInstance().logout();
 		}
 	}
 
@@ -79,7 +79,7 @@ public class LoginActivity extends GezitechActivity implements View.OnClickListe
 			// The loading dialog is shown before the async login; the callback is expected to
 			// close it.
 			GezitechAlertDialog.loadDialog(activity);
-			UserService.getInstance().login(username, password, new LoginCallback(this));
+			UserService.getInstance().login(username, password, new LoginResultListener(this));
 		}
 	}
 }

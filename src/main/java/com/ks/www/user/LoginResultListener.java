@@ -3,7 +3,7 @@ package com.ks.www.user;
 import android.content.Intent;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.data.callback.LoginCallback;
+import com.ks.model.callback.LoginCallback;
 import com.ks.www.HomeActivity;
 
 class LoginResultListener implements LoginCallback {

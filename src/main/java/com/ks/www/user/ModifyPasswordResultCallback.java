@@ -1,7 +1,7 @@
 package com.ks.www.user;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.data.callback.ResultCallback;
+import com.ks.model.callback.ResultCallback;
 
 class ModifyPasswordResultCallback implements ResultCallback {
 
@@ -15,7 +15,7 @@ class ModifyPasswordResultCallback implements ResultCallback {
 	 * Only code "-1" surfaces a message; other errors close the dialog and stay silent.
 	 */
 	@Override
-	public void onError(String error, String reason) {
+	public void onFailure(String error, String reason) {
 		GezitechAlertDialog.closeDialog();
 		if (error.equals("-1")) {
 			activity.activity.Toast(reason);

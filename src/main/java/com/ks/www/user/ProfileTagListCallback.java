@@ -1,8 +1,8 @@
 package com.ks.www.user;
 
 import com.ks.basic.GezitechAlertDialog;
-import com.ks.data.callback.DataCallback;
-import com.ks.data.Item;
+import com.ks.model.callback.DataCallback;
+import com.ks.model.Item;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ class ProfileTagListCallback implements DataCallback {
 	}
 
 	@Override
-	public void onError(String code, String reason) {
+	public void onFailure(String code, String reason) {
 		GezitechAlertDialog.closeDialog();
 		if (code.equals("-1"))
 			activity.activity.Toast(reason);

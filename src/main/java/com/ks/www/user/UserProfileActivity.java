@@ -150,12 +150,12 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 		// checks in updateSexText and onSexClick.
 		OptionEntity sex = new OptionEntity();
 		sex.name = "男";
-		sex.id = 1;
+		sex.id = 1L;
 		sexList.add(sex);
 
 		OptionEntity woman = new OptionEntity();
 		woman.name = "女";
-		woman.id = 2;
+		woman.id = 2L;
 		sexList.add(woman);
 
 		dao = new EntityDao<OptionEntity>(OptionEntity.class);
@@ -611,7 +611,7 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 		// The loading dialog is closed by ProfileSaveCallback only when the save fails. On success
 		// the activity finishes instead.
 		GezitechAlertDialog.loadDialog(activity);
-		UserService.getInstance().updateProfile(params,
+		UserService.getInstance().updateUserInfo(params,
 				new ProfileSaveCallback(this));
 	}
 }
