@@ -222,7 +222,7 @@ public class ApiServer implements HttpHandler {
 			for (String k : INT)
 				if (p.containsKey(k))
 					u.put(k, (int) Double.parseDouble(p.get(k)));
-			u.put("utime", now());
+			u.put("isperfect", 1).put("utime", now()); // a saved profile is complete, as the app marks it
 			return done("保存成功");
 		case "api/user/updatepassword":
 			String password = s(p, "newpassword");
@@ -327,7 +327,6 @@ public class ApiServer implements HttpHandler {
 					return fail("请填写支付宝账号");
 				if (!(price > 0) || Double.isInfinite(price))
 					return fail("提现金额错误");
-				title = "提现到支付宝:" + title;
 			} else if (goods == null) {
 				return fail("商品不存在");
 			} else if (goods.getInt("num") <= 0) {

@@ -80,7 +80,10 @@ public class StartApp {
 				AdapterView<?> list = (AdapterView<?>) find(words[1]);
 				int position = Integer.parseInt(words[2]);
 				if (words[0].equals("item")) {
-					list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+					View row = list.getChildAt(position - list.getFirstVisiblePosition());
+					if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) {
+						tap(row); // the row's own views take the tap (the option dialog's rows)
+					}
 				} else {
 					list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
 				}
@@ -104,6 +107,18 @@ public class StartApp {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
 		return view != null ? view : screens.get(screens.size() - 1).findViewById(id);
+	}
+
+	private static boolean tap(View view) {
+		if (view.isClickable()) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (tap(((ViewGroup) view).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Lets the app run (network answers and timers), follows what it started, prints the screen. */

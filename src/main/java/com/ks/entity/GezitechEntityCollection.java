@@ -62,7 +62,7 @@ public class GezitechEntityCollection<T extends GezitechEntity>  extends Gezitec
 		// 先分析Annotation注解，确定关联字段
 		// 如果outerField注解不等于空，说明要通过outerField指定的关联字段outerKey来关联对象
 		if(fic.fieldInfo.outerKey() == null ||
-			fic.fieldInfo.outerKey().equals(GezitechEntity.class)) {
+			fic.fieldInfo.outerType().equals(GezitechEntity.class)) {
 			// 不需要通过关联注解抓取的，是基本数据元素，需要在别的地方来处理
 			return ;
 		}

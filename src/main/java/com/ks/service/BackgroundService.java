@@ -26,7 +26,7 @@ public class BackgroundService extends Service {
 	}
 	
 	public class LocalBinder extends Binder {
-		BackgroundService getService() {
+		public BackgroundService getService() {
 			return BackgroundService.this;
 		}
 	}

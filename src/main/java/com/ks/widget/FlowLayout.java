@@ -77,8 +77,8 @@ public class FlowLayout extends ViewGroup {
         
         int lineHeight = 0;  
   
-        int xpos = getPaddingLeft();  
-        int ypos = getPaddingTop();  
+        int xpos = HORIZONTAL_SPACING;  
+        int ypos = VERTICAL_SPACING;  
   
         for (int i = 0; i < count; i++) {  
             View child = getChildAt(i);  
@@ -94,7 +94,7 @@ public class FlowLayout extends ViewGroup {
                 lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + 10); 
   
                 if (xpos + childw > widthSize) {  
-                    xpos = getPaddingLeft();  
+                    xpos = HORIZONTAL_SPACING;  
                     ypos += lineHeight;  
                 }  
   

@@ -2,7 +2,11 @@ package com.ks.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ks.www.R;
 
 /**
  * 圆角分组列表中的一行，点击时通知 callback
@@ -17,6 +21,11 @@ public class RoundGroupItem extends LinearLayout {
 
 	public RoundGroupItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.round_group_item, this, true);
 		setOnClickListener(new RoundGroupItemClickListener(this));
+	}
+
+	public void setName(String name) {
+		((TextView) findViewById(R.id.round_group_item_name)).setText(name);
 	}
 }

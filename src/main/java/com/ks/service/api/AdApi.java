@@ -141,8 +141,9 @@ public class AdApi {
 		params.put("ds", common.get("ds"));
 		
 		if(NetworkUtil.isNetworkAvailable()){
+			// page 1: the answer replaces the cached page (refresh, changed types); later pages come once
 			HttpClient.request("api/Adv/Advlist", false, params, 
-				new AdPageHandler(this, callback, items, fromCache));
+				new AdPageHandler(this, callback, page == 1 ? new ArrayList<Item>() : items, fromCache));
 		}else{
 			if(callback != null){
 				callback.onFailure("-1", "");

@@ -31,6 +31,10 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject jobj = resp.getJsonObject();
 			String msg = jobj.getString("msg");
+			if (jobj.getInt("state") <= 0) {
+				callback.onFailure("-1", msg);
+				return;
+			}
 			callback.onSuccess(msg);
 		} catch (GezitechException e) {
 			callback.onFailure("", "");

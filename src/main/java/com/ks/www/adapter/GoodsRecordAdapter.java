@@ -166,7 +166,7 @@ public class GoodsRecordAdapter extends BaseAdapter {
 		// of a goods name.
 		String desc = entity.gid==0?"支付宝账号:"+entity.name+"\r\n":"商品名称:"+entity.name+"\r\n";
 		GezitechAlertDialog.msg= desc+"价格：￥"+entity.price +"\r\n"+
-				"兑换时间："+DateUtil.formatDate(entity.ctime)+"\r\n"+"处理状态:"+(entity.state==0?"未处理":"已处理")+"\r\n"+
+				"兑换时间："+DateUtil.formatDate(entity.ctime*1000L)+"\r\n"+"处理状态:"+(entity.state==0?"未处理":"已处理")+"\r\n"+
 				"处理结果:"+(FileNameUtil.isEmpty(entity.result)?"暂无信息!":entity.result);
 		
 		GezitechAlertDialog.confirm = "确定";

@@ -145,9 +145,10 @@ public class RenWuFragment extends Fragment implements View.OnClickListener,
 		income.aid = taskId;
 		// Requires a logged-in user; user is only set when onCreateView found one.
 		income.uid = this.user.id;
-		// id and intime both take the current time in seconds, so two awards in the same second
-		// share an id.
-		income.id = income.intime = (int) (System.currentTimeMillis() / 1000);
+		// intime is the current time in seconds; the id adds the task, so two walls paying in the
+		// same second keep a row each.
+		income.intime = (int) (System.currentTimeMillis() / 1000);
+		income.id = income.intime % 100000000 * 10 + taskId;
 		income.money = money;
 		income.type = 6;
 

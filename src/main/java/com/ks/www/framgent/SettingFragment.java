@@ -91,10 +91,9 @@ public class SettingFragment extends Fragment {
 	 * Runs the update check without the automatic popup; the listener decides what to show.
 	 */
 	final void checkUpdate() {
-		// 友盟自动更新
-		UmengUpdateAgent.update(this.getActivity());
-
 		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.setUpdateListener(new SettingUpdateListener(self));
+		// 友盟自动更新
+		UmengUpdateAgent.update(this.getActivity());
 	}
 }

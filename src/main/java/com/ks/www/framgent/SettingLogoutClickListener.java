@@ -18,9 +18,11 @@ class SettingLogoutClickListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        // Logs out before the login screen opens, so that screen starts without a session.
+        // Logs out before the login screen opens, so that screen starts without a session; home
+        // closes, so back does not return to it.
         GezitechService.getInstance().logout();
         Intent intent = new Intent( settingFragment.getActivity() , LoginActivity.class );
         settingFragment.startActivity( intent );
+        settingFragment.getActivity().finish();
     }
 }

@@ -20,6 +20,8 @@ class SettingUpdateListener implements UmengUpdateListener
     @Override
     public void onUpdateReturned( int updateStatus , UpdateResponse updateInfo )
     {
+        // One answer per check: a later check (the splash's) must not reach this tab
+        UmengUpdateAgent.setUpdateListener( null );
         switch (updateStatus)
         {
             case 0: // has update

@@ -253,6 +253,8 @@ public class LockScreenActivity extends GezitechActivity {
 					ad.lastlefttime = startTime;
 					adDao2.update(ad);
 					adDao2.close();
+				} else {
+					saveShareTime(startTime);
 				}
 				shareMoney.uid = ((User) currentUser).id;
 				shareMoney.id = shareMoney.intime = (int) (startTime / 1000);
