@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ks.www.R;
 
@@ -23,9 +22,5 @@ public class RoundGroupItem extends LinearLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.round_group_item, this, true);
 		setOnClickListener(new RoundGroupItemClickListener(this));
-	}
-
-	public void setName(String name) {
-		((TextView) findViewById(R.id.round_group_item_name)).setText(name);
 	}
 }
