@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social share SDK: an image attached to a share, holding its bitmap.
+// Stand-in for the Umeng social share SDK: an image attached to a share.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -6,13 +6,6 @@ import android.graphics.Bitmap;
 
 public class UMImage {
 
-	private final Bitmap bitmap;
-
 	public UMImage(Context context, Bitmap bitmap) {
-		this.bitmap = bitmap;
-	}
-
-	public Bitmap getBitmap() {
-		return bitmap;
 	}
 }
