@@ -35,7 +35,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Serves the endpoints of DECISIONS.md from an in-memory state seeded by stubs/server/catalogue.json. */
+/**
+ * Serves the paths the app calls (api/login, api/adv, api/system, api/news, api/user, api/goods; img/ and files/)
+ * with the {state, msg, data} envelope its handlers read, from an in-memory state seeded by
+ * stubs/server/catalogue.json.
+ */
 public class ApiServer implements HttpHandler {
 	static final String[] STR = {"nickname", "address", "phone", "officeaddress", "hobby", "birthday", "typeids", "invite"};
 	static final String[] INT = {"cityid", "sex", "age", "marriage", "fertility", "buycar", "education", "income",
@@ -59,6 +63,8 @@ public class ApiServer implements HttpHandler {
 	final Map<String, Long> expiries = new HashMap<String, Long>();
 	final SecureRandom random = new SecureRandom();
 	final HttpServer http;
+	/** What an invited registration pays the inviter: the app's promise, its setting invitefriends. */
+	final double inviteReward;
 	long nextRow = 1;
 
 	public static void main(String[] args) {
@@ -85,11 +91,13 @@ public class ApiServer implements HttpHandler {
 
 	ApiServer() throws Exception {
 		Properties config = new Properties();
-		try (InputStream in = new FileInputStream("src/main/assets/config.properties")) {
-			config.load(in);
-		} catch (IOException e) {
-			// no settings file: default address
-		}
+		for (String file : new String[] {"config", "settings"})
+			try (InputStream in = new FileInputStream("src/main/assets/" + file + ".properties")) {
+				config.load(in);
+			} catch (IOException e) {
+				// no settings file: default address, no invite reward
+			}
+		inviteReward = Double.parseDouble(config.getProperty("invitefriends", "0").trim());
 		URL url = new URL(config.getProperty("api.url", "http://127.0.0.1:8765/").trim());
 		int port = url.getPort() < 0 ? 8765 : url.getPort();
 		base = "http://" + url.getHost() + ":" + port + "/";
@@ -165,7 +173,16 @@ public class ApiServer implements HttpHandler {
 				return fail("注册校验失败");
 			if (users.containsKey(name))
 				return fail("用户名已存在");
+			JSONObject inviter = null;
+			for (JSONObject other : users.values())
+				if (other.getString("invite").equals(s(p, "invite")))
+					inviter = other;
 			addUser(name, password);
+			if (inviter != null) {
+				add(incomes, new JSONObject().put("uid", inviter.getLong("id")).put("aid", 0).put("money", inviteReward)
+						.put("type", 1).put("intime", now()));
+				inviter.put("money", round(inviter.getDouble("money") + inviteReward));
+			}
 			return session(name);
 		case "api/adv/advtype":
 			return ok(list(rows("adtypes"), p, "pagesize"));
@@ -358,12 +375,7 @@ public class ApiServer implements HttpHandler {
 
 	/** Sorts by the sort/order params (either way round) and cuts out the asked page as {datas:[...]}. */
 	static JSONObject list(List<JSONObject> rows, Map<String, String> p, String sizeKey) throws JSONException {
-		String field = s(p, "sort"), order = s(p, "order");
-		if (field.matches("(?i)asc|desc")) {
-			field = order;
-			order = s(p, "sort");
-		}
-		final String f = field;
+		final String f = s(p, "sort"), order = s(p, "order");
 		final int sign = order.equalsIgnoreCase("asc") ? 1 : -1;
 		if (!f.isEmpty())
 			Collections.sort(rows, new Comparator<JSONObject>() {

@@ -66,9 +66,8 @@ public class GeziProgressBar extends ProgressBar{
 	* @param progress 进度  
 	*/
 	private void setText(int progress) {
-		// Integer division: progress 37 of max 200 gives 18%. getMax() must not be 0, and progress
-		// * 100 overflows above 21,474,836.
-		int i = (int) ((progress * 100) / this .getMax());
+		// Integer division: progress 37 of max 200 gives 18%. getMax() must not be 0.
+		int i = (int) ((progress * 100L) / this .getMax());
 		this.percentText = String.valueOf(i) + "%";
 	}
 }

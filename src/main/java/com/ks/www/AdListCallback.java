@@ -19,6 +19,7 @@ class AdListCallback implements DataCallback {
         GezitechAlertDialog.closeDialog();
         activity.listView.onRefreshComplete();
         activity.listView.setMoreState(1);
+        activity.page -= 1;
         // Only code "-1" shows its message; other failures are silent.
         if(s.equals("-1"))
             activity.Toast(s1);

@@ -12,7 +12,8 @@ class AdListLoadMoreListener implements MyListView.OnMoreListener {
 
     @Override
     public void onMore() {
-        // The page is advanced before the request; AdListCallback then appends the result.
+        // The page is advanced before the request; AdListCallback then appends the result, or
+        // rolls the page back when the request fails.
         activity.page = 1 + activity.page;
         activity.loadAds();
     }

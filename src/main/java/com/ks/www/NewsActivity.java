@@ -62,10 +62,9 @@ public class NewsActivity extends Activity {
 	private void initViews() {
 		Button back = (Button) findViewById(R.id.xinxi_back);
 		back.setOnClickListener(new NewsBackClickListener(this));
-		// The "ds" param is parsed as a float and truncated: "1.5" gives 1 (height 114), "3.0"
-		// gives 3 (height 342).
-		int ratio = (int) Float.parseFloat((String)CommonParams.getParams().get("ds"));
-		int height = 114 * ratio;
+		// The "ds" param is the screen density: "1.5" gives a height of 171.
+		float ratio = Float.parseFloat((String)CommonParams.getParams().get("ds"));
+		int height = (int) (114 * ratio);
 		// ad top
 		topAd = (RemoteImageView) findViewById(R.id.xinxi_top_guanggao);
 		

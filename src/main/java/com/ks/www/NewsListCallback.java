@@ -23,6 +23,7 @@ class NewsListCallback implements DataCallback
         // Stops the refresh spinner and restores the footer so that the user can try again.
         activity.newsList.onRefreshComplete();
         activity.newsList.setMoreState(1);
+        activity.pageIndex -= 1;
         if(s.equals("-1"))
             GezitechAlertDialog.showToastMsg(activity.activity, s1);
     }

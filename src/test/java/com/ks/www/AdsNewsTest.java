@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +174,11 @@ public class AdsNewsTest {
 		rows(news.newsList, 10);
 		View more = news.newsList.findViewById(R.id.load_more_text);
 		assertEquals(View.VISIBLE, more.getVisibility());
+		ConnectivityManager connectivity = (ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		((View) more.getParent()).performClick(); // fails: the next "more" asks the same page
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
 		((View) more.getParent()).performClick();
 		assertTrue(rows(news.newsList, 12).endsWith("资讯第12期 " + DateUtil.formatDate(1715963200000L) + ";"));
 		assertEquals(View.GONE, more.getVisibility());

@@ -20,8 +20,8 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode2, Header[] headers, byte[] binaryData) {
 		try {
-			// Case-sensitive: only names ending in lowercase ".apk" go to apkDir, and all others
-			// go to otherDir.
+			// Case-sensitive: only names ending in lowercase ".apk" go to downloadDir, and all
+			// others go to otherDir.
 			if(task.fileName.endsWith(".apk")){
 				FileUtil.saveFile(binaryData,FileUtil.downloadDir,"/"+task.fileName);
 			}

@@ -8,6 +8,7 @@ import com.ks.entity.User;
 import com.ks.service.GezitechService;
 import com.ks.service.api.AdApi;
 import com.ks.service.db.EntityDao;
+import com.ks.util.NetworkUtil;
 import com.ks.www.entity.IncomeEntity;
 
 import java.util.ArrayList;
@@ -54,7 +55,9 @@ public class IncomeSettleQueue {
 	public void settlePage(int page){
 		
 		User u=GezitechService.getInstance().getCurrentUser();
-		if(u!=null){
+		// Only while the network is up and no task is on its way, so that a row stays until the
+		// server has taken it (SettleCallback deletes it) and is never queued twice.
+		if(u!=null && pendingTasks.isEmpty() && runningTasks.isEmpty() && NetworkUtil.isNetworkAvailable()){
 			EntityDao<IncomeEntity> idao=new EntityDao<IncomeEntity>(IncomeEntity.class);
 			ArrayList<IncomeEntity> ilist=idao.query("uid="+u.id, page, "intime asc");
 			
@@ -62,9 +65,6 @@ public class IncomeSettleQueue {
 				for(int i=0;i<ilist.size();i++){
 					IncomeEntity ie=(IncomeEntity) ilist.get(i);
 					enqueue(new SettleTask(ie));
-					// The local row is deleted as soon as its task is queued. The task keeps its
-					// own reference to the entity.
-					idao.delete("id="+ie.id);
 				}		
 				
 			}	

@@ -83,6 +83,7 @@ public class DownLoadSoftAdapter extends BaseAdapter {
 		// Seconds since the epoch as an int, to compare with the entity's second-based ctime and
 		// lastusetime.
 		int currentTime = (int) (System.currentTimeMillis()/1000);
+		holder.showButton.setText("查看");
 		// 尚无收入
 		if(entity.allincome == 0){
 			/**
@@ -97,7 +98,6 @@ public class DownLoadSoftAdapter extends BaseAdapter {
 			}else{
 				// 任务过期
 				holder.priceView.setText("已过期");
-				// Recycled rows keep this button text, since the other branches never set it back.
 				holder.showButton.setText("点击删除");
 				holder.descView.setText("任务已过期");
 				holder.showButton.setOnClickListener(new DownLoadDeleteListener(this, entity,position));

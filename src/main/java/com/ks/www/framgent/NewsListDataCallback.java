@@ -22,8 +22,9 @@ class NewsListDataCallback implements DataCallback
     {
         GezitechAlertDialog.closeDialog();
         newsFragment.listView.onRefreshComplete();
-        // After a failure, more loading stays enabled so the same page can be requested again.
+        // After a failure, more loading stays enabled and the same page is requested again.
         newsFragment.listView.setMoreState( 1 );
+        newsFragment.pageIndex -= 1;
         
         if ( errorCode.equals( "-1" ) )
         {

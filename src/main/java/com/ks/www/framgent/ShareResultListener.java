@@ -6,8 +6,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Share callback. The start hook does nothing, and completion shows a toast whatever eCode
- * reports.
+ * Share callback. The start hook does nothing, and a completed share (eCode 200) shows a toast.
  */
 class ShareResultListener implements SocializeListeners.SnsPostListener
 {
@@ -27,7 +26,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity postData)
     {
-        // Runs for every completion code, so a failed post also shows the success text.
-        GezitechAlertDialog.showToastMsg( incomeFragment.getActivity(), "成功" );
+        if (eCode == 200)
+            GezitechAlertDialog.showToastMsg( incomeFragment.getActivity(), "成功" );
     }
 }

@@ -21,6 +21,7 @@ class GoodsExchangeCallback implements DataCallback {
 		GezitechAlertDialog.closeDialog();
 		this.activity.list.onRefreshComplete();
 		this.activity.list.setMoreState(1);
+		this.activity.page -= 1;
 		// Only error code "-1" shows its message; other failures stay silent.
 		if (paramString1.equals("-1"))
 			this.activity.Toast(paramString2);

@@ -19,7 +19,7 @@ class GoodsExchangeMoreListener implements MyListView.OnMoreListener {
 
 	@Override
 	public void onMore() {
-		// Page is advanced before the request, and a failed request does not roll it back.
+		// Page is advanced before the request; a failed request rolls it back.
 		this.activity.page += 1;
 		this.activity.loadData();
 	}

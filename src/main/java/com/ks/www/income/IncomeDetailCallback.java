@@ -22,6 +22,7 @@ class IncomeDetailCallback implements DataCallback {
 		GezitechAlertDialog.closeDialog();
 		this.activity.listView.onRefreshComplete();
 		this.activity.listView.setMoreState(1);
+		this.activity.page -= 1;
 		// Only failure code "-1" shows the message.
 		if (paramString1.equals("-1"))
 			this.activity.Toast(paramString2);

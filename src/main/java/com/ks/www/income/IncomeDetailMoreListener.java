@@ -3,7 +3,7 @@ package com.ks.www.income;
 import com.ks.widget.MyListView;
 
 /**
- * Advances the page and loads more of the same type; page is kept even if the request fails.
+ * Advances the page and loads more of the same type; a failed request rolls the page back.
  */
 class IncomeDetailMoreListener implements MyListView.OnMoreListener {
 

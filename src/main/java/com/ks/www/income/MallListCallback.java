@@ -18,6 +18,7 @@ class MallListCallback implements DataCallback {
 		GezitechAlertDialog.closeDialog();
 		this.activity.listView.onRefreshComplete();
 		this.activity.listView.setMoreState(1);
+		this.activity.page -= 1;
 		if (paramString1.equals("-1"))
 			this.activity.Toast(paramString2);
 	}

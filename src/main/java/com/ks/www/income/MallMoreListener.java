@@ -3,7 +3,7 @@ package com.ks.www.income;
 import com.ks.widget.MyListView;
 
 /**
- * Loads the next goods page; page grows before the request returns.
+ * Loads the next goods page; page grows before the request returns and a failure rolls it back.
  */
 class MallMoreListener implements MyListView.OnMoreListener {
 

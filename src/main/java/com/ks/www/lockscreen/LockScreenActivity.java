@@ -107,7 +107,8 @@ public class LockScreenActivity extends GezitechActivity {
 	}
 
 	private void initSlider() {
-		ad = AdApi.getInstance().pickLeastRecentAd();
+		// 未登录时不展示广告，滑动也没有奖励
+		ad = currentUser == null ? null : AdApi.getInstance().pickLeastRecentAd();
 		if (ad == null || ad.type == 0) {
 			sliderLayout.shareNormalRes = R.drawable.share_normal;
 			sliderLayout.shareMoveRes = R.drawable.share_move;
@@ -152,7 +153,7 @@ public class LockScreenActivity extends GezitechActivity {
 	private double getLeftReward() {
 		double leftPrice = 0;
 		if (ad == null) {
-			if (startTime - getShareTime() > adInterval || getShareTime() == 0) {
+			if (currentUser != null && (startTime - getShareTime() > adInterval || getShareTime() == 0)) {
 				leftPrice = Double.parseDouble(AppSettings.getInstance().getValue("sharedaily"));
 			}
 		} else if (startTime - ad.lastlefttime > adInterval

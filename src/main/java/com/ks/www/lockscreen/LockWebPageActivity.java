@@ -69,8 +69,8 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 		adId = activity.getIntent().getLongExtra("aid", 0);
 		user = GezitechService.getInstance().getCurrentUser();
 		AdApi adApi=AdApi.getInstance();
-		// Both the ad looked up here and the user are read from fields in onPageFinished without a
-		// null check.
+		// Null when the ad is not in the local cache (a favourite from the server): the page then
+		// pays nothing.
 		adEntity = adApi.getAdById(adId);
 		initViews();
 	}
@@ -136,9 +136,6 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 	        case R.id.webbrowser_web:
 	        	Intent viewIntent = 
 	        		new Intent("android.intent.action.VIEW",Uri.parse(url));
-	        	// Names an explicit browser component, so startActivity fails if that package is
-	        	// not installed.
-	        	viewIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 	        	activity.startActivity(viewIntent); 
 	        	break;
 	        case R.id.webbrowser_share:
@@ -166,9 +163,7 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 	        @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url)
 	        {
-	            // The page is loaded in this view even for mailto, geo and tel links, before they
-	            // are also handed to the system.
-	            view.loadUrl(url);
+	            // mailto, geo and tel links are handed to the system; other links load in this view.
 	            if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:"))
 	            {
 	                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -226,12 +221,12 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 
 	 
 /**
- * The reward is the ad's leftprice if it was never rewarded (lastlefttime 0) or if more than a day
+ * No ad in the local cache pays nothing. The reward is the ad's leftprice if it was never rewarded (lastlefttime 0) or if more than a day
  * has passed since then; otherwise it is 0. Example: lastlefttime = startTime - 90000000 gives
  * leftprice, because 90000000 > 86400000.
  */
 private double calculateReward(){
-	if(startTime-adEntity.lastlefttime>dayMillis||adEntity.lastlefttime==0){
+	if(adEntity!=null&&(startTime-adEntity.lastlefttime>dayMillis||adEntity.lastlefttime==0)){
 			return adEntity.leftprice;
 	}
 	return 0;

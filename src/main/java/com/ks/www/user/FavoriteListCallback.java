@@ -18,8 +18,9 @@ class FavoriteListCallback implements DataCallback {
 	public void onFailure(String code, String reason) {
 		GezitechAlertDialog.closeDialog();
 		activity.listView.onRefreshComplete();
-		// Load state 1 leaves load-more enabled so the user can retry after a failure.
+		// Load state 1 leaves load-more enabled so the user can retry the same page after a failure.
 		activity.listView.setMoreState(1);
+		activity.pageIndex -= 1;
 		if (code.equals("-1")) {
 			activity.Toast(reason);
 		}

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.ks.TestSupport;
 import com.ks.service.GezitechLockService;
+import com.ks.service.GezitechService;
 import com.ks.service.api.AdApi;
 import com.ks.service.db.EntityDao;
 import com.ks.util.DateUtil;
@@ -198,6 +199,13 @@ public class LockScreenTest {
 		assertTrue(lock.isFinishing());
 		assertEquals(uid + " 1 2 0.5;", incomes());
 		assertTrue(notices().contains("您获得了0.5元奖励！;"));
+
+		GezitechService.getInstance().logout(); // the lock service keeps running
+		lock = screenOff();
+		slide(lock, R.id.right_unlock_image);
+		assertTrue(lock.isFinishing());
+		slide(screenOff(), R.id.left_unlock_image);
+		assertEquals(uid + " 1 2 0.5;", incomes()); // no reward without a user
 	}
 
 	@Test
@@ -274,8 +282,18 @@ public class LockScreenTest {
 		shadow.setCanGoBack(true);
 		click(page, R.id.webbrowser_back);
 		assertEquals(1, shadow.getReloadInvocations() * shadow.getGoBackInvocations());
+		click(page, R.id.webbrowser_web);
+		assertNull(Shadows.shadowOf(app).getNextStartedActivity().getComponent()); // the system picks a browser
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
+		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/next"));
+		assertEquals(ad.openurl, shadow.getLastLoadedUrl()); // each handled once, by the system or the view
 		click(page, R.id.webbrowser_del);
 		assertTrue(page.isFinishing());
+
+		page = Robolectric.buildActivity(LockWebPageActivity.class, new Intent().putExtra("url", ad.openurl).putExtra("aid", 99L)).setup().get();
+		web = (WebView) page.findViewById(R.id.webpage_webview); // a favourite not in the local cache
+		Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, ad.openurl);
+		assertEquals(uid + " 3 3 0.05;", incomes());
 	}
 
 	@Test
@@ -339,6 +357,8 @@ public class LockScreenTest {
 		assertEquals("￥0.8元", text(manage, R.id.tv_will_get_price));
 		ListView list = (ListView) manage.findViewById(R.id.lv_download_list);
 		ListAdapter adapter = list.getAdapter();
+		View recycled = adapter.getView(0, adapter.getView(2, null, list), list); // the expired row reused
+		assertEquals("查看", ((TextView) recycled.findViewById(R.id.btn_soft_show)).getText().toString());
 		String rows = "";
 		for (int i = 0; i < 3; i++) {
 			View row = adapter.getView(i, null, list);
@@ -355,7 +375,10 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void heartbeatUploadsStoredIncomePastAFailure() throws Exception {
+	public void heartbeatUploadsStoredIncomeOnceWhenOnlineAndKeepsWhatFails() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
 		double[] money = {0, 0.02, 0.05}; // the stand-in refuses the first
 		for (int i = 0; i < money.length; i++) {
 			IncomeEntity income = new IncomeEntity();
@@ -365,12 +388,20 @@ public class LockScreenTest {
 			new EntityDao<IncomeEntity>(IncomeEntity.class).save(income);
 		}
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(3, incomes().split(";").length); // offline: kept
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the next heartbeat while the rows are on their way
 		waitFor(new TestSupport.Condition() {
 			public boolean done() {
-				return server.incomes.size() == 2;
+				return incomes().split(";").length == 1;
 			}
 		});
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			ShadowLooper.idleMainLooper(); // lets a task queued twice run
+		}
+		assertEquals(2, server.incomes.size());
 		assertEquals(0.07, server.users.get("lisi").getDouble("money"), 1e-9);
-		assertEquals("", incomes());
+		assertEquals(uid + " 0 0 0.0;", incomes()); // refused: kept
 	}
 }

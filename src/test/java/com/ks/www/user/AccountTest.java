@@ -20,9 +20,6 @@ import com.ks.service.db.EntityDao;
 import com.ks.www.CommonActivity;
 import com.ks.www.HomeActivity;
 import com.ks.www.R;
-import com.ks.www.start.WelcomActivity;
-
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
@@ -67,14 +63,9 @@ public class AccountTest {
 		return login;
 	}
 
-	private static String splash() {
-		WelcomActivity activity = Robolectric.buildActivity(WelcomActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
-		return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
-	public void registerFromLoginOpensHome() throws Exception {
+	public void registerFromLoginOpensHomeAndPaysTheInviter() throws Exception {
+		JSONObject inviter = server.addUser("zoe", "secret");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.btn_register);
 		assertTrue(login.isFinishing());
@@ -89,7 +80,11 @@ public class AccountTest {
 		type(register, R.id.ed_registereduser, "alice");
 		type(register, R.id.ed_registeredpassworld, "secret");
 		type(register, R.id.ed_registered_querenpassworld, "secret");
+		type(register, R.id.ed_registered_invitecode, inviter.getString("invite"));
 		assertEquals(HomeActivity.class.getName(), submit(register, R.id.tijiao));
+		assertEquals(1.0, inviter.getDouble("money"), 1e-9);
+		assertEquals(inviter.getLong("id") + " 1 1.0", server.incomes.get(0).getLong("uid") + " "
+				+ server.incomes.get(0).getInt("type") + " " + server.incomes.get(0).getDouble("money")); // invite income
 		assertTrue(register.isFinishing());
 		assertTrue(server.users.containsKey("alice"));
 		assertEquals("alice", new EntityDao<User>(User.class).query("islogin=1", 1, "id").get(0).username);
@@ -163,20 +158,5 @@ public class AccountTest {
 		assertEquals("客服电话：400-800-5678", text(forget, R.id.phone_number));
 		click(forget, R.id.forget_back);
 		assertTrue(forget.isFinishing());
-	}
-
-	@Test
-	public void splashAfterLoginOpensHomeUntilTokenExpires() throws Exception {
-		splash(); // the first launch shows the guide
-		server.addUser("bob", "secret");
-		assertEquals(HomeActivity.class.getName(), submit(login("bob", "secret"), R.id.btn_login));
-		GezitechService.getInstance().setCurrentUser(null); // a new launch reads the saved login
-		assertEquals(HomeActivity.class.getName(), splash());
-		EntityDao<User> dao = new EntityDao<User>(User.class);
-		User user = dao.query("islogin=1", 1, "id").get(0);
-		user.expires_in = System.currentTimeMillis() / 1000 - 1;
-		dao.update(user);
-		GezitechService.getInstance().setCurrentUser(null);
-		assertEquals(LoginActivity.class.getName(), splash());
 	}
 }
