@@ -3,8 +3,13 @@ package com.ks;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +26,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,15 +47,19 @@ import apistub.ApiServer;
 
 /**
  * Starts the app as its host would (not a test: run it with -Dtest=StartApp). It launches
- * WelcomActivity, lets the splash run, follows every activity and service the app starts, carries
- * out the steps given in -Dsteps and prints what each screen shows. The app's storage is kept in
- * target/device between runs, like a phone's. Steps, separated by ';':
+ * WelcomActivity, lets the splash run, follows every activity and service the app starts (one
+ * running instance per service; a covered screen is paused and stopped, and resumed with the result
+ * it asked for when it is on top again), carries out the steps given in -Dsteps and prints what each
+ * screen shows and the notifications posted. The app's storage is kept in target/device between
+ * runs, like a phone's. Steps, separated by ';':
  * type ID TEXT | click ID | item LISTID POSITION | longitem LISTID POSITION | dialog BUTTON(-1 ok, -2 cancel)
- * | back | wait MS | screenoff | reset (wipe the stored data first)
+ * | back | wait MS | screenoff | drag ID DX DY (a finger from the view's centre) | reset (wipe the stored data first)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-	private final ArrayList<Activity> screens = new ArrayList<Activity>();
+	private final ArrayList<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+	private final HashMap<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private final HashSet<Notification> notifications = new HashSet<Notification>();
 	private final File device = new File("target/device");
 	private int toasts = 0;
 
@@ -64,14 +78,14 @@ public class StartApp {
 			System.out.println("(API stand-in not running: starting it in this process)");
 			ApiServer.start();
 		}
-		screens.add(Robolectric.buildActivity(WelcomActivity.class).setup().get());
+		screens.add(Robolectric.buildActivity(WelcomActivity.class).setup());
 		show("launch");
 		for (String step : steps.split(";")) {
 			String[] words = step.trim().split(" ", 3);
 			if (words[0].length() == 0 || words[0].equals("reset")) {
 				continue;
 			}
-			Activity top = screens.get(screens.size() - 1);
+			Activity top = top();
 			if (words[0].equals("type")) {
 				((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
 			} else if (words[0].equals("click")) {
@@ -95,6 +109,8 @@ public class StartApp {
 				ShadowLooper.idleMainLooper(Long.parseLong(words[1]), TimeUnit.MILLISECONDS);
 			} else if (words[0].equals("screenoff")) {
 				app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+			} else if (words[0].equals("drag")) {
+				drag(find(words[1]), words[2].split(" "));
 			}
 			show(step.trim());
 		}
@@ -106,7 +122,26 @@ public class StartApp {
 		int id = R.id.class.getField(idName).getInt(null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-		return view != null ? view : screens.get(screens.size() - 1).findViewById(id);
+		return view != null ? view : top().findViewById(id);
+	}
+
+	private Activity top() {
+		return screens.get(screens.size() - 1).get();
+	}
+
+	/** A finger pressed on the view's centre, moved by DX DY in five steps and lifted, 10 ms apart. */
+	private static void drag(View view, String[] by) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 6; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			float part = Math.min(i, 5) / 5f;
+			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+					x + part * Float.parseFloat(by[0]), y + part * Float.parseFloat(by[1]), 0));
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+		}
 	}
 
 	private static boolean tap(View view) {
@@ -129,25 +164,41 @@ public class StartApp {
 			Thread.sleep(25);
 			Intent intent = Shadows.shadowOf(app).getNextStartedService();
 			if (intent != null) {
-				Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().startCommand(0, 1);
-			}
-			for (Activity screen : new ArrayList<Activity>(screens)) {
-				intent = Shadows.shadowOf(screen).getNextStartedActivity();
-				if (intent != null && intent.getComponent() != null) {
-					screens.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
+				String name = intent.getComponent().getClassName();
+				if (!services.containsKey(name)) {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create());
 				}
+				services.get(name).withIntent(intent).startCommand(0, 1);
 			}
-			intent = Shadows.shadowOf(app).getNextStartedActivity();
-			if (intent != null && intent.getComponent() != null) {
-				screens.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
+			ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+			ShadowActivity.IntentForResult started = Shadows.shadowOf(below.get()).getNextStartedActivityForResult();
+			if (started != null && started.intent.getComponent() != null) {
+				below.pause();
+				ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent);
+				if (started.requestCode >= 0) {
+					Shadows.shadowOf(screen.get()).setCallingActivity(below.get().getComponentName());
+				}
+				screens.add(screen.setup());
+				below.stop();
 			}
-			for (Activity screen : new ArrayList<Activity>(screens)) {
-				if (screen.isFinishing()) {
+			for (ActivityController<? extends Activity> screen : new ArrayList<ActivityController<? extends Activity>>(screens)) {
+				if (screen.get().isFinishing()) {
+					boolean onTop = screen == screens.get(screens.size() - 1);
 					screens.remove(screen);
+					if (onTop) {
+						screen.pause();
+						below = screens.get(screens.size() - 1).restart();
+						if (screen.get().getCallingActivity() != null) {
+							Shadows.shadowOf(below.get()).receiveResult(screen.getIntent(), Shadows.shadowOf(screen.get()).getResultCode(), Shadows.shadowOf(screen.get()).getResultIntent());
+						}
+						below.resume();
+						screen.stop();
+					}
+					screen.destroy();
 				}
 			}
 		}
-		Activity top = screens.get(screens.size() - 1);
+		Activity top = top();
 		System.out.println("\n>> " + step + "\n== " + top.getClass().getSimpleName() + " ==");
 		print(top.getWindow().getDecorView(), "  ");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -157,6 +208,11 @@ public class StartApp {
 		}
 		for (; toasts < ShadowToast.shownToastCount(); toasts++) {
 			System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
+		}
+		for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+			if (notifications.add(posted.getNotification())) {
+				System.out.println("  (notification) " + posted.getNotification().extras.get(Notification.EXTRA_TITLE) + ": " + posted.getNotification().extras.get(Notification.EXTRA_TEXT));
+			}
 		}
 	}
 
