@@ -373,7 +373,7 @@ public class ApiServer implements HttpHandler {
 				.put("token", new JSONObject().put("access_token", token).put("expires_in", WEEK)));
 	}
 
-	/** Sorts by the sort/order params (either way round) and cuts out the asked page as {datas:[...]}. */
+	/** Sorts by the sort param's field in the order param's direction and cuts out the asked page as {datas:[...]}. */
 	static JSONObject list(List<JSONObject> rows, Map<String, String> p, String sizeKey) throws JSONException {
 		final String f = s(p, "sort"), order = s(p, "order");
 		final int sign = order.equalsIgnoreCase("asc") ? 1 : -1;

@@ -50,8 +50,8 @@ import apistub.ApiServer;
  * WelcomActivity, lets the splash run, follows every activity and service the app starts (one
  * running instance per service; a covered screen is paused and stopped, and resumed with the result
  * it asked for when it is on top again), carries out the steps given in -Dsteps and prints what each
- * screen shows and the notifications posted. The app's storage is kept in target/device between
- * runs, like a phone's. Steps, separated by ';':
+ * screen shows and the notifications posted; the run ends when the app's last screen closes. The
+ * app's storage is kept in target/device between runs however a run ends, like a phone's. Steps, separated by ';':
  * type ID TEXT | click ID | item LISTID POSITION | longitem LISTID POSITION | dialog BUTTON(-1 ok, -2 cancel)
  * | back | wait MS | screenoff | drag ID DX DY (a finger from the view's centre) | reset (wipe the stored data first)
  */
@@ -78,44 +78,50 @@ public class StartApp {
 			System.out.println("(API stand-in not running: starting it in this process)");
 			ApiServer.start();
 		}
-		screens.add(Robolectric.buildActivity(WelcomActivity.class).setup());
-		show("launch");
-		for (String step : steps.split(";")) {
-			String[] words = step.trim().split(" ", 3);
-			if (words[0].length() == 0 || words[0].equals("reset")) {
-				continue;
-			}
-			Activity top = top();
-			if (words[0].equals("type")) {
-				((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
-			} else if (words[0].equals("click")) {
-				find(words[1]).performClick();
-			} else if (words[0].equals("item") || words[0].equals("longitem")) {
-				AdapterView<?> list = (AdapterView<?>) find(words[1]);
-				int position = Integer.parseInt(words[2]);
-				if (words[0].equals("item")) {
-					View row = list.getChildAt(position - list.getFirstVisiblePosition());
-					if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) {
-						tap(row); // the row's own views take the tap (the option dialog's rows)
-					}
-				} else {
-					list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		try {
+			screens.add(Robolectric.buildActivity(WelcomActivity.class).setup());
+			show("launch");
+			for (String step : steps.split(";")) {
+				if (screens.isEmpty()) {
+					break;
 				}
-			} else if (words[0].equals("dialog")) {
-				((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Integer.parseInt(words[1])).performClick();
-			} else if (words[0].equals("back")) {
-				top.onBackPressed();
-			} else if (words[0].equals("wait")) {
-				ShadowLooper.idleMainLooper(Long.parseLong(words[1]), TimeUnit.MILLISECONDS);
-			} else if (words[0].equals("screenoff")) {
-				app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-			} else if (words[0].equals("drag")) {
-				drag(find(words[1]), words[2].split(" "));
+				String[] words = step.trim().split(" ", 3);
+				if (words[0].length() == 0 || words[0].equals("reset")) {
+					continue;
+				}
+				Activity top = top();
+				if (words[0].equals("type")) {
+					((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+				} else if (words[0].equals("click")) {
+					find(words[1]).performClick();
+				} else if (words[0].equals("item") || words[0].equals("longitem")) {
+					AdapterView<?> list = (AdapterView<?>) find(words[1]);
+					int position = Integer.parseInt(words[2]);
+					if (words[0].equals("item")) {
+						View row = list.getChildAt(position - list.getFirstVisiblePosition());
+						if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) {
+							tap(row); // the row's own views take the tap (the option dialog's rows)
+						}
+					} else {
+						list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+					}
+				} else if (words[0].equals("dialog")) {
+					((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Integer.parseInt(words[1])).performClick();
+				} else if (words[0].equals("back")) {
+					top.onBackPressed();
+				} else if (words[0].equals("wait")) {
+					ShadowLooper.idleMainLooper(Long.parseLong(words[1]), TimeUnit.MILLISECONDS);
+				} else if (words[0].equals("screenoff")) {
+					app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+				} else if (words[0].equals("drag")) {
+					drag(find(words[1]), words[2].split(" "));
+				}
+				show(step.trim());
 			}
-			show(step.trim());
+		} finally {
+			delete(device);
+			copy(app.getDataDir(), device);
 		}
-		delete(device);
-		copy(app.getDataDir(), device);
 	}
 
 	private View find(String idName) throws Exception {
@@ -170,6 +176,9 @@ public class StartApp {
 				}
 				services.get(name).withIntent(intent).startCommand(0, 1);
 			}
+			if (screens.isEmpty()) {
+				break;
+			}
 			ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
 			ShadowActivity.IntentForResult started = Shadows.shadowOf(below.get()).getNextStartedActivityForResult();
 			if (started != null && started.intent.getComponent() != null) {
@@ -187,16 +196,22 @@ public class StartApp {
 					screens.remove(screen);
 					if (onTop) {
 						screen.pause();
-						below = screens.get(screens.size() - 1).restart();
-						if (screen.get().getCallingActivity() != null) {
-							Shadows.shadowOf(below.get()).receiveResult(screen.getIntent(), Shadows.shadowOf(screen.get()).getResultCode(), Shadows.shadowOf(screen.get()).getResultIntent());
+						if (!screens.isEmpty()) {
+							below = screens.get(screens.size() - 1).restart();
+							if (screen.get().getCallingActivity() != null) {
+								Shadows.shadowOf(below.get()).receiveResult(screen.getIntent(), Shadows.shadowOf(screen.get()).getResultCode(), Shadows.shadowOf(screen.get()).getResultIntent());
+							}
+							below.resume();
 						}
-						below.resume();
 						screen.stop();
 					}
 					screen.destroy();
 				}
 			}
+		}
+		if (screens.isEmpty()) {
+			System.out.println("\n>> " + step + "\n== the app is closed ==");
+			return;
 		}
 		Activity top = top();
 		System.out.println("\n>> " + step + "\n== " + top.getClass().getSimpleName() + " ==");
