@@ -51,7 +51,8 @@ import apistub.ApiServer;
  * running instance per service; a covered screen is paused and stopped, and resumed with the result
  * it asked for when it is on top again), carries out the steps given in -Dsteps and prints what each
  * screen shows and the notifications posted; the run ends when the app's last screen closes. The
- * app's storage is kept in target/device between runs however a run ends, like a phone's. Steps, separated by ';':
+ * app's storage is kept in target/device between runs however a run ends, like a phone's. Steps,
+ * separated by ';':
  * type ID TEXT | click ID | item LISTID POSITION | longitem LISTID POSITION | dialog BUTTON(-1 ok, -2 cancel)
  * | back | wait MS | screenoff | drag ID DX DY (a finger from the view's centre) | reset (wipe the stored data first)
  */
