@@ -1,5 +1,6 @@
 package com.ks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,9 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ks.entity.User;
+import com.ks.model.Item;
+import com.ks.model.callback.DataCallback;
 import com.ks.model.callback.LoginCallback;
+import com.ks.model.callback.ObjectCallback;
 import com.ks.service.GezitechService;
 import com.ks.service.api.UserService;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +56,34 @@ public class TestSupport {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** Counts the answers to requests: a refused request gets its failure and no success besides. */
+	public static class Answers implements DataCallback, ObjectCallback {
+		int failures, successes;
+
+		public void onFailure(String code, String msg) {
+			failures++;
+		}
+
+		public void onSuccess(ArrayList<Item> items) {
+			successes++;
+		}
+
+		public void onSuccess(Item item) {
+			successes++;
+		}
+
+		/** Waits for n failures (a success after one would come in the same call) and checks there is no other answer. */
+		public void failedOnly(final int n) {
+			waitFor(new Condition() {
+				public boolean done() {
+					return failures >= n;
+				}
+			});
+			assertEquals(n, failures);
+			assertEquals(0, successes);
 		}
 	}
 

@@ -23,9 +23,18 @@ import android.widget.TextView;
 import com.ks.TestSupport;
 import com.ks.entity.User;
 import com.ks.service.api.AppSettings;
+import com.ks.service.api.NewsService;
 import com.ks.service.db.EntityDao;
 import com.ks.util.DateUtil;
 import com.ks.www.framgent.NewsFragment;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +194,15 @@ public class AdsNewsTest {
 	}
 
 	@Test
+	public void refusedNewsRequestsAnswerOnlyTheFailure() {
+		TestSupport.Answers answers = new TestSupport.Answers();
+		NewsService.getInstance().loadNewsDetail(999, answers); // no such news
+		server.catalogue.remove("news"); // nor any news list
+		NewsService.getInstance().loadNewsList(1, 10, answers);
+		answers.failedOnly(2);
+	}
+
+	@Test
 	public void newsFragmentShowsTheListInItsHost() {
 		FragmentActivity host = open(FragmentActivity.class);
 		NewsFragment fragment = new NewsFragment();
@@ -216,10 +234,39 @@ public class AdsNewsTest {
 	}
 
 	@Test
-	public void emptyFeedbackIsRefused() {
-		ContactActivity contact = open(ContactActivity.class);
+	public void refusedFeedbackKeepsTheScreen() throws Exception {
+		final ContactActivity contact = open(ContactActivity.class);
 		click(contact, R.id.kefu_submit);
 		assertEquals("说两句吧！", ShadowToast.getTextOfLatestToast());
+		TestSupport.type(contact, R.id.ed_lianxikefu, "广告太少了");
+		user.access_token = "expired"; // a session the server no longer knows
+		click(contact, R.id.kefu_submit);
+		waitFor(new TestSupport.Condition() {
+			public boolean done() {
+				return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		// an answer that is no JSON (a Wi-Fi login page) closes the waiting dialog too
+		server.stop();
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(server.base).getPort()), 0);
+		page.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				ex.sendResponseHeaders(200, 13);
+				ex.getResponseBody().write("<html></html>".getBytes());
+				ex.close();
+			}
+		});
+		page.start();
+		try {
+			click(contact, R.id.kefu_submit);
+			waitFor(new TestSupport.Condition() {
+				public boolean done() {
+					return !ShadowDialog.getLatestDialog().isShowing();
+				}
+			});
+		} finally {
+			page.stop(0);
+		}
 		assertFalse(contact.isFinishing());
 		assertTrue(server.feedback.isEmpty());
 	}

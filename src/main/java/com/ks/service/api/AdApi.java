@@ -71,7 +71,6 @@ public class AdApi {
 		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
 		AdEntity result = null;
 		ArrayList<AdEntity> adsList = dao.query(query, 0, 20, "utime asc");
-		dao.close();
 		if(adsList != null && adsList.size() != 0){
 			int size = adsList.size();
 			int index = new Random().nextInt(size);
@@ -79,6 +78,7 @@ public class AdApi {
 			result.utime = (int) (System.currentTimeMillis() / 1000);
 			dao.update(result);
 		}
+		dao.close();
 		return result;
 	}
 	

@@ -32,6 +32,7 @@ class AdListHandler extends AsyncHttpResponseHandler {
 				if (callback != null) {
 					callback.onFailure("", data.getString("msg"));
 				}
+				return;
 			}
 
 			ArrayList<Item> items = new ArrayList<Item>();

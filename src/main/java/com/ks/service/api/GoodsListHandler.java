@@ -37,6 +37,7 @@ class GoodsListHandler extends AsyncHttpResponseHandler {
 			int state = jobj.getInt("state");
 			if(state <= 0) {
 				callback.onFailure("", jobj.getString("msg"));
+				return;
 			}
 			
 			ArrayList<Item>  itemList = new ArrayList<Item>();

@@ -35,6 +35,7 @@ class IndustryOptionHandler extends AsyncHttpResponseHandler {
 			int state = data.getInt("state");
 			if (state <= 0) {
 				callback.onFailure("", data.getString("msg"));
+				return;
 			}
 
 			ArrayList<Item> items = new ArrayList<Item>();

@@ -27,13 +27,19 @@ class MessageOnlyHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject data = jr.getJsonObject();
 			String msg = data.getString("msg");
+			if (data.getInt("state") <= 0) {
+				callback.onFailure("-1", msg);
+				return;
+			}
 			callback.onSuccess(msg);
 
 		} catch (GezitechException e) {
 			e.printStackTrace();
+			callback.onFailure("", "");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callback.onFailure("", "");
 		}
 
 	}

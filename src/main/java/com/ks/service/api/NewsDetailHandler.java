@@ -34,6 +34,7 @@ class NewsDetailHandler extends AsyncHttpResponseHandler {
 			int state = jobj.getInt("state");
 			if(state <= 0) {
 				callback.onFailure("", jobj.getString("msg"));
+				return;
 			}
 			
 			NewsEntity entity = null;

@@ -38,6 +38,7 @@ class NewsListHandler extends AsyncHttpResponseHandler {
 			int state = jobj.getInt("state");
 			if(state <= 0) {
 				callback.onFailure("", jobj.getString("msg"));
+				return;
 			}
 			
 			ArrayList<Item>  itemList = new ArrayList<Item>();

@@ -39,6 +39,7 @@ class UserInterestHandler extends AsyncHttpResponseHandler {
 			int state = jobj.getInt("state");
 			if(state <= 0) {
 				callback.onFailure("", jobj.getString("msg"));
+				return;
 			}
 			ArrayList<Item>  itemList = new ArrayList<Item>();
 			EntityDao<OptionEntity> dao = new EntityDao<OptionEntity>(OptionEntity.class);

@@ -22,6 +22,7 @@ import com.ks.TestSupport;
 import com.ks.entity.User;
 import com.ks.model.callback.MessageCallback;
 import com.ks.service.api.AdApi;
+import com.ks.service.api.GoodsService;
 import com.ks.widget.MyListView;
 import com.ks.www.R;
 
@@ -195,6 +196,14 @@ public class IncomeScreensTest {
 		String msg = org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
 		assertTrue(msg, msg.startsWith("支付宝账号:13800138000\r\n价格：￥50.0\r\n兑换时间：" + com.ks.util.DateUtil.formatDate((day + 60) * 1000L)));
 		assertTrue(msg, msg.endsWith("处理状态:未处理\r\n处理结果:暂无信息!"));
+	}
+
+	@Test
+	public void exchangeRecordsOfAnExpiredSessionAnswerOnlyTheFailure() {
+		user.access_token = "expired";
+		TestSupport.Answers answers = new TestSupport.Answers();
+		GoodsService.getInstance().getExchangeRecords(1, "ctime", "desc", 10, answers);
+		answers.failedOnly(1);
 	}
 
 	@Test

@@ -263,6 +263,21 @@ public class ProfileTest {
 		});
 	}
 
+	@Test
+	public void refusedListsAnswerOnlyTheFailure() throws Exception {
+		server.catalogue.remove("options"); // the server has no option lists
+		user.access_token = "expired"; // nor the favourites of a session it no longer knows
+		TestSupport.Answers answers = new TestSupport.Answers();
+		UserService service = UserService.getInstance();
+		service.getUserEducation(answers);
+		service.getUserSalary(answers);
+		service.getUserIndustry(answers);
+		service.getUserPosition(answers);
+		service.getUserInterest(answers);
+		service.getPersonalCollect(1, "id", "desc", 10, answers);
+		answers.failedOnly(6);
+	}
+
 	private static void waitForRows(final MyFavoriteActivity a, final int rows) {
 		waitFor(new TestSupport.Condition() {
 			public boolean done() {
