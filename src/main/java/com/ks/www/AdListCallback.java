@@ -9,6 +9,7 @@ import java.util.ArrayList;
 class AdListCallback implements DataCallback {
 
     final AdListActivity activity;
+    private boolean delivered;
 
     AdListCallback(AdListActivity adListActivity) {
         activity = adListActivity;
@@ -19,7 +20,9 @@ class AdListCallback implements DataCallback {
         GezitechAlertDialog.closeDialog();
         activity.listView.onRefreshComplete();
         activity.listView.setMoreState(1);
-        activity.page -= 1;
+        // A page already shown from the cache is kept; a page that never came is asked again.
+        if(!delivered)
+            activity.page -= 1;
         // Only code "-1" shows its message; other failures are silent.
         if(s.equals("-1"))
             activity.Toast(s1);
@@ -28,20 +31,20 @@ class AdListCallback implements DataCallback {
     @Override
     public void onSuccess(ArrayList<Item> arraylist) {
         int i = arraylist.size();
+        delivered = true;
         GezitechAlertDialog.closeDialog();
         if(activity.page == 1)
         {
-            // An empty first page leaves the old rows in place.
-            if(i > 0)
-                activity.adapter.clear();
+            // The first page replaces the old rows, an empty one too.
+            activity.adapter.clear();
             activity.listView.onRefreshComplete();
         }
-        // Exactly 10 rows means there may be more; fewer hides the footer. This assumes a page
-        // size of 10.
-        if(i >= 10)
+        // A full page of 20 rows (AdListActivity's page size) means there may be more; fewer hides
+        // the footer.
+        if(i >= 20)
             activity.listView.setMoreState(1);
         else
-        if(i < 10)
+        if(i < 20)
             activity.listView.setMoreState(-1);
         activity.adapter.addItems(arraylist, false);
     }

@@ -35,10 +35,8 @@ class NewsListCallback implements DataCallback
     	GezitechAlertDialog.closeDialog();
         if(activity.pageIndex == 1)
         {
-        	if(datasize > 0){
-        		// Cleared only when data arrived, so an empty refresh keeps the current list.
-        		activity.newsAdapter.clearItems();
-        	}
+        	// The first page replaces the current list, an empty one too.
+        	activity.newsAdapter.clearItems();
         	activity.newsList.onRefreshComplete();
         }
         // The 10 must equal NewsActivity.pageSize; a full page suggests more pages may exist.

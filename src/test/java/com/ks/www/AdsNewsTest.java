@@ -25,6 +25,7 @@ import com.ks.entity.User;
 import com.ks.service.api.AppSettings;
 import com.ks.service.db.EntityDao;
 import com.ks.util.DateUtil;
+import com.ks.www.entity.AdEntity;
 import com.ks.www.framgent.NewsFragment;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +80,23 @@ public class AdsNewsTest {
 		user.typeids = "";
 		new AdListRefreshListener(activity).onRefresh();
 		rows(activity.listView, 6);
+	}
+
+	@Test
+	public void adListPagesThroughTheCachedAdsOffline() {
+		EntityDao<AdEntity> dao = new EntityDao<AdEntity>(AdEntity.class);
+		for (int i = 1; i <= 25; i++) {
+			AdEntity ad = new AdEntity();
+			ad.id = 100 + i;
+			ad.ctime = i;
+			dao.save(ad);
+		}
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		AdListActivity activity = open(AdListActivity.class);
+		rows(activity.listView, 20); // from the cache, then the request fails: the next "more" asks page 2
+		((View) activity.listView.findViewById(R.id.load_more_text).getParent()).performClick();
+		rows(activity.listView, 25);
 	}
 
 	@Test

@@ -41,12 +41,8 @@ class NewsListDataCallback implements DataCallback
         
         if ( newsFragment.pageIndex == 1 )
         {
-            // Rows are cleared only when page 1 returns data, so an empty refresh keeps the old
-            // list.
-            if ( dataCount > 0 )
-            {
-                newsFragment.adapter.clearItems();
-            }
+            // Page 1 replaces the old rows, an empty page too.
+            newsFragment.adapter.clearItems();
             
             // 设置刷新完成
             newsFragment.listView.onRefreshComplete();

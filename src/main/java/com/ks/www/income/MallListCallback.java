@@ -28,8 +28,7 @@ class MallListCallback implements DataCallback {
 		int i = paramArrayList.size();
 		GezitechAlertDialog.closeDialog();
 		if (this.activity.page == 1) {
-			if (i > 0)
-				this.activity.goodsAdapter.clear();
+			this.activity.goodsAdapter.clear();
 			this.activity.listView.onRefreshComplete();
 		}
 		if (i >= 10) {
