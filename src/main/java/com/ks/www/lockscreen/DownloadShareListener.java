@@ -5,7 +5,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Share callback for the download screen; it only reports a completed share.
+ * Share callback for the download screen; it only reports a completed share (code 200).
  */
 class DownloadShareListener implements SocializeListeners.SnsPostListener {
 	final LockDownLoadActivity activity;
@@ -21,7 +21,9 @@ class DownloadShareListener implements SocializeListeners.SnsPostListener {
 
 	@Override
 	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-	activity.self.Toast("分享成功！");	
+	if (arg1 == 200) {
+		activity.self.Toast("分享成功！");
+	}
 	}
 	
 }

@@ -244,7 +244,7 @@ public class LockScreenActivity extends GezitechActivity {
 		public void onComplete(SHARE_MEDIA platform, int eCode,
 				SocializeEntity entity) {
 			double leftReward = getLeftReward();
-			if (leftReward > 0) {
+			if (eCode == 200 && leftReward > 0) {
 				// 分享后write。
 				IncomeEntity shareMoney = new IncomeEntity();
 				if (null != ad) {
@@ -321,8 +321,16 @@ public class LockScreenActivity extends GezitechActivity {
 	}
 
 	public void destroyScreen() {
-		super.onDestroy();
+		finish();
 		tickHandler.removeCallbacks(tickRunnable);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Share callback for the web page screen; it only reports a completed share.
+ * Share callback for the web page screen; it only reports a completed share (code 200).
  */
 class WebShareListener implements SocializeListeners.SnsPostListener {
 	final LockWebPageActivity activity;
@@ -20,7 +20,9 @@ class WebShareListener implements SocializeListeners.SnsPostListener {
 
 	@Override
 	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-		activity.activity.Toast("分享成功！");
+		if (arg1 == 200) {
+			activity.activity.Toast("分享成功！");
+		}
 	}
 
 }

@@ -36,8 +36,10 @@ import com.ks.www.R;
 import com.ks.www.entity.AdEntity;
 import com.ks.www.entity.DownLoadSoftEntity;
 import com.ks.www.entity.IncomeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -212,6 +214,11 @@ public class LockScreenTest {
 	public void slideLeftSharesOpensThePageOrTheDownload() throws Exception {
 		cacheAds();
 		showNext(1, 0.02);
+		Field listener = LockScreenActivity.class.getDeclaredField("shareListener");
+		listener.setAccessible(true);
+		((SocializeListeners.SnsPostListener) listener.get(screenOff())).onComplete(null, 40000, null); // the share failed
+		assertEquals("", incomes());
+		showNext(1, 0.02);
 		LockScreenActivity lock = screenOff();
 		slide(lock, R.id.left_unlock_image);
 		assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(app).getNextStartedActivity().getAction());
@@ -276,6 +283,8 @@ public class LockScreenTest {
 		click(page, R.id.webbrowser_collect);
 		toast("收藏成功");
 		assertEquals(3, server.favourites.get(0).getLong("aid"));
+		new WebShareListener(page).onComplete(null, 40000, null); // a failed share says nothing
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		click(page, R.id.webbrowser_share);
 		toast("分享成功！");
 		click(page, R.id.webbrowser_refresh);
@@ -303,6 +312,8 @@ public class LockScreenTest {
 				new Intent().putExtra("aid", 5L)).setup();
 		LockDownLoadActivity page = controller.get();
 		assertEquals("￥1.0元 3.2M", text(page, R.id.tv_soft_downprice) + " " + text(page, R.id.tv_soft_size));
+		new DownloadShareListener(page).onComplete(null, 40000, null); // a failed share says nothing
+		assertNull(ShadowToast.getTextOfLatestToast());
 		click(page, R.id.btn_download);
 		assertTrue(shown(page, R.id.pb_downProgressBar));
 		toast("下载成功！");
