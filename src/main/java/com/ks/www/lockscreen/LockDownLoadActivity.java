@@ -322,6 +322,12 @@ public class LockDownLoadActivity extends GezitechActivity implements
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		DownloadManager.getInstance().setHandler(null);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			finish();

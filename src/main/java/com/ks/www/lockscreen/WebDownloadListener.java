@@ -12,8 +12,8 @@ class WebDownloadListener implements DownloadListener {
 	
 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength){ 
     	
-    	// Only plain http links are handed to the system; https and other schemes are ignored.
-    	if(url!=null&&url.startsWith("http://")){
+    	// Only http and https links are handed to the system; other schemes are ignored.
+    	if(url!=null&&(url.startsWith("http://")||url.startsWith("https://"))){
     		  activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //交给系统处理下载链接
     	}
     	
