@@ -34,6 +34,7 @@ public class GezitechLockService extends Service {
 	
 	private BroadcastReceiver screenOnReceiver = new ScreenOnReceiver(this);
 	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
+	private BroadcastReceiver myReciver;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -62,8 +63,8 @@ public class GezitechLockService extends Service {
 		registerReceiver(screenOffReceiver, iOff);
 		
 		//注册电话广播监听
-		IntentFilter pIntent = new IntentFilter("android.intent.action.ACTION_NEW_OUTGOING_CALL");
-		BroadcastReceiver myReciver = new GezitechReceiver();
+		IntentFilter pIntent = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
+		myReciver = new GezitechReceiver();
 		this.registerReceiver(myReciver, pIntent);
 		showStickyNotification();
 		// The first heartbeat comes 5 seconds after creation; HeartbeatTask then reposts itself
@@ -83,6 +84,8 @@ public class GezitechLockService extends Service {
 		super.onDestroy();
 		unregisterReceiver(screenOnReceiver);
 		unregisterReceiver(screenOffReceiver);
+		unregisterReceiver(myReciver);
+		handler.removeCallbacks(heartbeatTask);
 		// The service restarts itself on destroy, so stopping it does not keep it stopped.
 		startService(new Intent(this, GezitechLockService.class));
 	}

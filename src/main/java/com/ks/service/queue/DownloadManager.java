@@ -116,7 +116,7 @@ public class DownloadManager {
 				e.printStackTrace();
 			}
 			// Responses whose content type is not in this list reach onFailure.
-			HttpClient.get(url, new DownloadResponseHandler(this,new String[] {"application/vnd.android.package-archive","application/zip","image/png","image/jpg","image/gif"}));
+			HttpClient.get(url, new DownloadResponseHandler(this,new String[] {"application/vnd.android.package-archive","application/zip","image/png","image/jpg","image/jpeg","image/gif"}));
 			
 			Looper.loop();
 		}

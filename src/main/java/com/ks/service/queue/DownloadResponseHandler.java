@@ -1,5 +1,6 @@
 package com.ks.service.queue;
 
+import android.os.Looper;
 import android.os.Message;
 
 import com.ks.util.FileNameUtil;
@@ -64,5 +65,11 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 		System.out.println("下载中:"+bytesWritten+"--"+totalSize);
 		message.obj=FileNameUtil.getFileName(task.self.url);
 		task.handler.sendMessage(message);	
+	}
+
+	@Override
+	public void onFinish() {
+		// The last callback of the request: the worker's looper ends, and its thread with it.
+		Looper.myLooper().quit();
 	}
 }

@@ -1,5 +1,6 @@
 package com.ks.service.queue;
 
+import android.os.Looper;
 import android.os.Message;
 
 import com.ks.model.callback.MessageCallback;
@@ -22,6 +23,7 @@ class SettleCallback implements MessageCallback {
 		Message message=new Message();
 		message.what=0;
 		task.handler.sendMessage(message);  
+		Looper.myLooper().quit();
 	}
 
 	@Override
@@ -29,6 +31,7 @@ class SettleCallback implements MessageCallback {
 		Message message=new Message();
 		message.what=1;
 		task.handler.sendMessage(message);  
+		Looper.myLooper().quit();
 	}
 
 }

@@ -30,6 +30,7 @@ import com.ks.service.GezitechLockService;
 import com.ks.service.GezitechService;
 import com.ks.service.api.AdApi;
 import com.ks.service.db.EntityDao;
+import com.ks.service.queue.DownloadManager;
 import com.ks.util.DateUtil;
 import com.ks.util.FileUtil;
 import com.ks.www.R;
@@ -38,6 +39,7 @@ import com.ks.www.entity.DownLoadSoftEntity;
 import com.ks.www.entity.IncomeEntity;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import apistub.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 
 /** The lock screen, its slides and rewards, the ad page, the download tasks, the income upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,15 @@ public class LockScreenTest {
 
 	private boolean shown(LockDownLoadActivity page, int id) {
 		return page.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Whether a worker thread of a queue's task (DownloadTask, SettleTask) is still alive. */
+	private static boolean alive(String task) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().endsWith("$" + task))
+					return true;
+		return false;
 	}
 
 	private double allincome() {
@@ -346,6 +358,21 @@ public class LockScreenTest {
 	}
 
 	@Test
+	public void downloadSavesAJpegImageAndEndsItsThread() throws Exception {
+		HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		images.createContext("/", ex -> {
+			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+			ex.sendResponseHeaders(200, 3);
+			ex.getResponseBody().write(new byte[3]);
+			ex.close();
+		});
+		images.start();
+		DownloadManager.getInstance().download("http://127.0.0.1:" + images.getAddress().getPort() + "/a.jpg", "a.jpg");
+		waitFor(() -> new File(FileUtil.otherDir, "a.jpg").exists() && !alive("DownloadTask"));
+		images.stop(0);
+	}
+
+	@Test
 	public void manageListsTasksWithTheirStateAndIncome() throws Exception {
 		int now = (int) (System.currentTimeMillis() / 1000);
 		task(5, 0, now, 0);
@@ -379,6 +406,8 @@ public class LockScreenTest {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = connectivity.getActiveNetworkInfo();
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		GezitechLockService.getInstance().onDestroy(); // the system stops the service and it starts again
+		Robolectric.buildService(GezitechLockService.class).create();
 		double[] money = {0, 0.02, 0.05}; // the stand-in refuses the first
 		for (int i = 0; i < money.length; i++) {
 			IncomeEntity income = new IncomeEntity();
@@ -403,5 +432,6 @@ public class LockScreenTest {
 		assertEquals(2, server.incomes.size());
 		assertEquals(0.07, server.users.get("lisi").getDouble("money"), 1e-9);
 		assertEquals(uid + " 0 0 0.0;", incomes()); // refused: kept
+		waitFor(() -> !alive("SettleTask"));
 	}
 }
