@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -93,6 +94,10 @@ public class AdsNewsTest {
 		});
 		ListView types = (ListView) dialog[0].findViewById(R.id.list_hobby);
 		assertEquals(4, types.getAdapter().getCount());
+		View kept = types.getAdapter().getView(0, null, types); // 游戏 ticked, then unticked in a new row
+		((ViewGroup) kept).getChildAt(0).performClick();
+		((ViewGroup) types.getAdapter().getView(0, null, types)).getChildAt(0).performClick();
+		assertFalse(((CheckBox) ((ViewGroup) types.getAdapter().getView(1, kept, types)).getChildAt(0)).isChecked());
 		((ViewGroup) types.getAdapter().getView(0, null, types)).getChildAt(0).performClick();
 		((ViewGroup) types.getAdapter().getView(1, null, types)).getChildAt(0).performClick();
 		dialog[0].findViewById(R.id.hobby_ok).performClick();

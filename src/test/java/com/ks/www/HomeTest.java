@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.Gallery;
 
 import com.ks.TestSupport;
@@ -20,6 +21,7 @@ import com.ks.service.GezitechLockService;
 import com.ks.service.GezitechService;
 import com.ks.service.db.EntityDao;
 import com.ks.www.entity.IncomeEntity;
+import com.ks.www.entity.SliderAdEntity;
 import com.ks.www.framgent.AdFragment;
 import com.ks.www.framgent.IncomeFragment;
 import com.ks.www.framgent.RenWuFragment;
@@ -118,13 +120,8 @@ public class HomeTest {
 		assertTrue(income.isVisible());
 	}
 
-	@Test
-	public void incomeTabShowsBalanceRewardsSliderAndOpensItsScreens() throws Exception {
-		final IncomeFragment income = (IncomeFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.shouru));
-		assertEquals("完善个人资料可获得0.50元奖励", text(home, R.id.weitian));
-		assertEquals("每邀请一位好友注册，奖励1.00元", text(home, R.id.tv_yaoqing_des));
-		assertEquals("已完善个人资料，获得2.00元奖励", text(home, R.id.yitian));
-		// the slider: category 0's three ads, turning to the next one
+	/** The slider: category 0's three ads, turning to the next one. */
+	private void assertSliderTurns(IncomeFragment income) {
 		final Gallery slider = (Gallery) home.findViewById(R.id.pager_slide);
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean done() {
@@ -139,6 +136,15 @@ public class HomeTest {
 				return slider.getSelectedItemPosition() == first + 1;
 			}
 		});
+	}
+
+	@Test
+	public void incomeTabShowsBalanceRewardsSliderAndOpensItsScreens() throws Exception {
+		final IncomeFragment income = (IncomeFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.shouru));
+		assertEquals("完善个人资料可获得0.50元奖励", text(home, R.id.weitian));
+		assertEquals("每邀请一位好友注册，奖励1.00元", text(home, R.id.tv_yaoqing_des));
+		assertEquals("已完善个人资料，获得2.00元奖励", text(home, R.id.yitian));
+		assertSliderTurns(income);
 		// the balance comes from gainuserinfo and shows on the next resume
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean done() {
@@ -158,6 +164,30 @@ public class HomeTest {
 		String sent = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(sent, sent.startsWith(home.getString(R.string.share_content)) && sent.endsWith(AppConfig.getDownloadUrl()));
 		assertEquals("成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void incomeSliderFilledAgainInANewViewAndDroppedAfterLeaving() throws Exception {
+		IncomeFragment income = (IncomeFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.shouru));
+		assertSliderTurns(income);
+		FragmentManager manager = home.getSupportFragmentManager();
+		manager.beginTransaction().detach(income).commit();
+		manager.executePendingTransactions();
+		income.slideIndex = 5;
+		Thread.sleep(1500); // the scroller's last turn: it ends
+		manager.beginTransaction().attach(income).commit();
+		manager.executePendingTransactions();
+		assertSliderTurns(income);
+		final EntityDao<SliderAdEntity> ads = new EntityDao<SliderAdEntity>(SliderAdEntity.class);
+		ads.delete("cid=0"); // none kept: they come from the server
+		synchronized (server) { // which answers once home is left
+			Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+		}
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean done() {
+				return ads.query("cid=0", 10, null).size() == 3;
+			}
+		});
 	}
 
 	@Test
@@ -198,6 +228,15 @@ public class HomeTest {
 		tab(R.id.renwu);
 		assertEquals(0, incomes().size());
 		assertEquals(1, notifications().size()); // only the service's own
+	}
+
+	@Test
+	public void noUserNoIncomeAndThePointsWait() {
+		GezitechService.getInstance().logout();
+		PointsManager.grantTestPoints(250);
+		tab(R.id.renwu);
+		assertEquals(0, incomes().size());
+		assertTrue(PointsManager.getInstance(home).spendPoints(250));
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class OptionAdapter extends BaseAdapter {
 			}
 			final OptionEntity option = (OptionEntity) getEntry(position);
 
-			if (self.selected != null && self.selected.size() > 0) {
+			if (self.selected != null) {
 				// Ids are matched by their decimal string, e.g. id 12 as "12". OptionCheckListener
 				// uses the same key.
 				if (self.selected.containsKey(option.id + "")) {

@@ -69,9 +69,10 @@ public class IncomeFragment extends Fragment implements View.OnClickListener {
 	AdapterView.OnItemClickListener itemClickListener = new IncomeItemClickListener(this);
 	AdapterView.OnItemSelectedListener itemSelectedListener=new IncomeItemSelectedListener(this);
 	/**
-	 * Keeps the auto-scroll loop alive; cleared in onDestroyView and set again in onResume.
+	 * Keeps the auto-scroll loop alive; cleared in onDestroyView and set again in onCreateView and
+	 * onResume.
 	 */
-	boolean running=true;
+	volatile boolean running=true;
 	
 	
 	/**
@@ -142,8 +143,9 @@ public class IncomeFragment extends Fragment implements View.OnClickListener {
 			// Refreshes the user info only when online; the result is not awaited here.
 			UserService.getInstance().getUserInfo(null);
 		}
-		// Slider ads are fetched only while none have been counted, so a recreated view keeps its
-		// earlier count.
+		running=true;
+		// Slider ads are fetched while none have been counted; onDestroyView clears the count, so a
+		// recreated view fetches them again.
 		if (this.pageCount == 0) {
 			this.loadIncomeData();
 		}
@@ -227,6 +229,7 @@ public class IncomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroyView() {
 		running=false;
+		pageCount=0;
 		super.onDestroyView();
 	}
 

@@ -32,7 +32,7 @@ class IncomeTabLoadCallback implements DataCallback
         GezitechAlertDialog.closeDialog();
         
         // Only error code "-1" shows a message. Other failures just close the dialog.
-        if (p_errorCode.equals("-1"))
+        if (p_errorCode.equals("-1") && incomeFragment.getActivity() != null)
         {
             GezitechAlertDialog.showToastMsg( incomeFragment.getActivity() , p_errorString );
         }
@@ -42,6 +42,11 @@ class IncomeTabLoadCallback implements DataCallback
     public void onSuccess(ArrayList<Item> p_data)
     {
         GezitechAlertDialog.closeDialog();
+        // An answer that comes after the fragment left its activity is dropped.
+        if (incomeFragment.getActivity() == null)
+        {
+            return;
+        }
         // An empty result leaves the old adapter, indicators and thread untouched.
         incomeFragment.pageCount = p_data.size();
         
@@ -79,10 +84,10 @@ class IncomeTabLoadCallback implements DataCallback
             }
             
             // 开始播放
-            if (incomeFragment.autoScrollThread == null)
+            if (incomeFragment.autoScrollThread == null || !incomeFragment.autoScrollThread.isAlive())
             {
-                // Started only once. Later loads reuse the running thread rather than starting
-                // another scroller.
+                // Started again only after the last one ended. Later loads reuse a running thread
+                // rather than starting another scroller.
                 incomeFragment.autoScrollThread = new Thread( incomeFragment.autoScrollTask );
                 incomeFragment.autoScrollThread.start();
             }

@@ -173,6 +173,10 @@ public class RenWuFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void collectPoints() {
+		// Points stay on the walls while nobody is logged in.
+		if (this.user == null) {
+			return;
+		}
 		// 100 offer-wall points are credited as one yuan
 		int amount = PointsManager.getInstance(getActivity()).queryPoints();
 		if (amount > 0) {

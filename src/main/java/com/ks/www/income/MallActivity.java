@@ -40,8 +40,8 @@ public class MallActivity extends GezitechActivity implements View.OnClickListen
 		withdrawButton = (Button) findViewById(R.id.btn_tixian);
 		withdrawButton.setOnClickListener(this);
 		balanceView = (TextView) findViewById(R.id.keyongjine);
-		// The balance is only shown when a current user exists; the exchange confirm later reads
-		// user without this check.
+		// The balance is only shown when a current user exists; the exchange confirm checks it
+		// again.
 		if (user != null) {
 			balanceView.setText(new StringBuilder(String.valueOf(user.money))
 					.toString());

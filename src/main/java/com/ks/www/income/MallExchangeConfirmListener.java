@@ -17,9 +17,9 @@ class MallExchangeConfirmListener implements
 	}
 
 	public void onClickPositiveButton() {
-		// A phone of fewer than 11 characters blocks the exchange; a null phone or user would
-		// throw here.
-		if (this.wrapper.activity.user.phone.length() < 11)
+		// No user, no phone or a phone of fewer than 11 characters blocks the exchange.
+		if (this.wrapper.activity.user == null || this.wrapper.activity.user.phone == null
+				|| this.wrapper.activity.user.phone.length() < 11)
 			this.wrapper.activity.activity.Toast("未绑定手机号码不能兑换！");
 		else if (this.goods.price > this.wrapper.activity.user.money) {
 			this.wrapper.activity.activity.Toast("您的余额不足！");

@@ -24,7 +24,7 @@ class ModifyPasswordResultCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(String result) {
-		// On success the progress dialog is not closed here before finishing.
+		GezitechAlertDialog.closeDialog();
 		activity.activity.Toast(result);
 		activity.activity.finish();
 	}

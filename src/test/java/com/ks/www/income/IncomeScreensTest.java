@@ -217,12 +217,15 @@ public class IncomeScreensTest {
 
 	@Test
 	public void mallRefusesWithoutPhoneOrEnoughBalance() throws Exception {
-		wallet(15, "");
 		MallActivity mall = open(MallActivity.class, 0);
 		waitForRows(mall.listView, 4);
-		mall.listView.performItemClick(null, 1, 1);
-		confirm();
-		assertEquals("未绑定手机号码不能兑换！", ShadowToast.getTextOfLatestToast());
+		for (String phone : new String[] { null, "" }) {
+			wallet(15, phone);
+			ShadowToast.reset();
+			mall.listView.performItemClick(null, 1, 1);
+			confirm();
+			assertEquals("未绑定手机号码不能兑换！", ShadowToast.getTextOfLatestToast());
+		}
 		wallet(15, "13800138000");
 		mall.listView.performItemClick(null, 2, 2); // 30元
 		confirm();
