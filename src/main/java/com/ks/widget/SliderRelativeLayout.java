@@ -107,8 +107,9 @@ public class SliderRelativeLayout extends RelativeLayout {
 		Log.i(TAG, "onTouchEvent X is " + X + " Y is " + Y);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			touchX = (int) event.getX();
 			result = handleDown(event);
+			if (result)
+				touchX = (int) event.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			touchX = X;

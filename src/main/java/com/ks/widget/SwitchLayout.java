@@ -140,6 +140,7 @@ public class SwitchLayout extends ViewGroup {
 				}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				int velocityX = 0;
 				if (velocityTracker != null) {
@@ -153,7 +154,8 @@ public class SwitchLayout extends ViewGroup {
 				} else if (velocityX < -SWIPE_THRESHOLD && currentPage < (getChildCount() - 1)/*getChildCount(): 获得子视图的个数*/) {
 					scrollToPage(currentPage + 1);
 				} else if (velocityX == 0 && currentPage == getChildCount() - 1) {
-					// 最后一页且没有滑动速度时保持不动
+					// 最后一页且没有滑动速度时回到最后一页
+					scrollToPage(currentPage);
 				} else {
 					snapToNearestPage();
 				}

@@ -116,6 +116,16 @@ public class LibraryPiecesTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		pager.computeScroll();
 		assertEquals(300, pager.getScrollX());
+		pager.scrollToPage(2);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		pager.computeScroll();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0, 100 }, { MotionEvent.ACTION_MOVE, 50, 200 }, { MotionEvent.ACTION_MOVE, 900, 200 },
+				{ MotionEvent.ACTION_UP, 900, 200 } }) { // on the last page: dragged back, held still, lifted
+			pager.onTouchEvent(MotionEvent.obtain(0, e[1], e[0], e[2], 10, 0));
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		pager.computeScroll();
+		assertEquals(600, pager.getScrollX());
 	}
 
 	@GezitechEntity.TableInfo(tableName = "test_child")

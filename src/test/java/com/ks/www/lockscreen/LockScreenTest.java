@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
@@ -206,6 +207,16 @@ public class LockScreenTest {
 		assertTrue(lock.isFinishing());
 		slide(screenOff(), R.id.left_unlock_image);
 		assertEquals(uid + " 1 2 0.5;", incomes()); // no reward without a user
+	}
+
+	@Test
+	public void touchBesideTheIconDrawsNoSlider() throws Exception {
+		View slider = screenOff().findViewById(R.id.slider_layout), icon = slider.findViewById(R.id.middle_icon);
+		Canvas before = new Canvas(), after = new Canvas();
+		slider.draw(before);
+		slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, icon.getLeft() / 2, icon.getTop() + 10, 0));
+		slider.draw(after);
+		assertEquals(Shadows.shadowOf(before).getDescription(), Shadows.shadowOf(after).getDescription());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.ks.www.start;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ks.entity.User;
@@ -71,6 +72,16 @@ public class WelcomActivityTest {
 		assertEquals(View.GONE, button.getVisibility());
 		pages.scrollToPage(pages.getChildCount() - 1);
 		assertEquals(View.VISIBLE, button.getVisibility());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		pages.computeScroll();
+		int last = pages.getScrollX();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0, 100 }, { MotionEvent.ACTION_MOVE, 50, 200 }, { MotionEvent.ACTION_MOVE, 900, 200 },
+				{ MotionEvent.ACTION_UP, 900, 200 } }) { // dragged back, held still, lifted
+			pages.onTouchEvent(MotionEvent.obtain(0, e[1], e[0], e[2], 10, 0));
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		pages.computeScroll();
+		assertEquals(last, pages.getScrollX()); // back on the last page
 		button.performClick();
 		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
