@@ -155,8 +155,10 @@ public class GezitechLockService extends Service {
 	//<<<------------ 提示用户 ------------>>>
 
 	public void notifyPendingTasks(){
-		// Loads at most 10000 of the cached user's tasks, newest ctime first. The user is read
-		// once in onCreate.
+		// Loads at most 10000 of the logged-in user's tasks, newest ctime first. The user is read
+		// again here, as another account may have logged in since onCreate; none: nothing to tell.
+		user = GezitechService.getInstance().getCurrentUser();
+		if(user==null) return;
 		ArrayList<DownLoadSoftEntity> taskList = new EntityDao<DownLoadSoftEntity>(DownLoadSoftEntity.class).query("uid="+user.id, 10000, "ctime desc");
 	
 		if(taskList!=null && taskList.size()>0){

@@ -291,6 +291,12 @@ public class LockScreenTest {
 		screenOff();
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 		assertTrue(notices().contains("您有2个任务待完成！预计收入1.3,"));
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		TestSupport.login(server, "wangwu", "123456"); // another account: lisi's tasks are not its own
+		GezitechLockService.getInstance().notifyPendingTasks(); // the lock screen's next daily check
+		assertFalse(notices().contains("任务待完成"));
+		GezitechService.getInstance().logout();
+		GezitechLockService.getInstance().notifyPendingTasks(); // nobody logged in: nothing to tell
 	}
 
 	@Test
