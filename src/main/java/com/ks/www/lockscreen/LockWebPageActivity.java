@@ -222,8 +222,8 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 	 
 /**
  * No ad in the local cache pays nothing. The reward is the ad's leftprice if it was never rewarded
- * (lastlefttime 0) or if more than a day has passed since then; otherwise it is 0. Example: lastlefttime = startTime - 90000000 gives
- * leftprice, because 90000000 > 86400000.
+ * (lastlefttime 0) or if more than a day has passed since then; otherwise it is 0. Example:
+ * lastlefttime = startTime - 90000000 gives leftprice, because 90000000 > 86400000.
  */
 private double calculateReward(){
 	if(adEntity!=null&&(startTime-adEntity.lastlefttime>dayMillis||adEntity.lastlefttime==0)){

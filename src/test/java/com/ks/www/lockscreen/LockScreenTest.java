@@ -71,7 +71,8 @@ public class LockScreenTest {
 
 	@Before
 	public void start() throws Exception {
-		// an earlier test's upload ends first: its answer deletes its row by id, which a row of this test may share
+		// an earlier test's upload ends first: its answer deletes its row by id, which a row of this
+		// test may share
 		waitFor(() -> !alive("SettleTask"));
 		server = TestSupport.freshServer();
 		uid = TestSupport.login(server, "lisi", "123456").id;
