@@ -27,14 +27,12 @@ public  class AutoGallery extends Gallery
 	 */
 	@Override 
 	public boolean onFling(MotionEvent e1,MotionEvent e2, float velocityX, float velocityY){
-		boolean result = false;
 		// A rightward swipe shows the previous item. Equal x counts as leftward.
 		if (isFlingRight(e1, e2)){
 			this.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 		}else{
 			this.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		}
-		result = true;
-		return result;
+		return true;
 	}
 }

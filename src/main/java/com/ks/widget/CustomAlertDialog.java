@@ -13,7 +13,6 @@ import com.ks.www.R;
 /**自定义AlertDialog*/
 public class CustomAlertDialog extends AlertDialog {
 	private Context context;
-	private CustomAlertDialog self  = this;
 		
 	private AlertDialog innerDialog;
 	private TextView titleView,messageView;
