@@ -91,14 +91,14 @@ public class FlowLayout extends ViewGroup {
                                 MeasureSpec.UNSPECIFIED));  
   
                 int childw = child.getMeasuredWidth();  
-                lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + 10); 
+                lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + VERTICAL_SPACING); 
   
                 if (xpos + childw > widthSize) {  
                     xpos = HORIZONTAL_SPACING;  
                     ypos += lineHeight;  
                 }  
   
-                xpos += childw + 10;  
+                xpos += childw + HORIZONTAL_SPACING;  
             }  
         }  
         this.lineHeight = lineHeight;  
