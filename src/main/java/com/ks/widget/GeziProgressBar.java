@@ -67,7 +67,7 @@ public class GeziProgressBar extends ProgressBar{
 	*/
 	private void setText(int progress) {
 		// Integer division: progress 37 of max 200 gives 18%. getMax() must not be 0.
-		int i = (int) ((progress * 100L) / this .getMax());
-		this.percentText = String.valueOf(i) + "%";
+		int percent = (int) ((progress * 100L) / this .getMax());
+		this.percentText = String.valueOf(percent) + "%";
 	}
 }

@@ -163,7 +163,7 @@ public class SliderRelativeLayout extends RelativeLayout {
 		int left = r.centerX();
 		// Within 80 px of the left image's center, touchX snaps to it. The right check runs after,
 		// so it wins if both match.
-		atCenter =  Math.abs(x - left) <= hitThreshold ? true : false;
+		atCenter =  Math.abs(x - left) <= hitThreshold;
 		if (atCenter) {
 			this.touchX = left;
 			this.leftUnlockImage.setImageDrawable(getResources().getDrawable(this.shareOnRes));
@@ -174,10 +174,10 @@ public class SliderRelativeLayout extends RelativeLayout {
 		
 		r = new Rect();
 		this.rightUnlockImage.getHitRect(r);
-		int c = r.centerX();
-		atCenter =  Math.abs(x - c) <= hitThreshold ? true : false;
+		int right = r.centerX();
+		atCenter =  Math.abs(x - right) <= hitThreshold;
 		if(atCenter) {
-			this.touchX = c;
+			this.touchX = right;
 			this.rightUnlockImage.setImageDrawable(getResources().getDrawable(this.unlockOnRes));
 		} else {
 			this.rightUnlockImage.setImageDrawable(getResources().getDrawable(this.unlockMoveRes));
@@ -204,17 +204,17 @@ public class SliderRelativeLayout extends RelativeLayout {
 		if(x > this.getRight() / 2) {
 			Rect r = new Rect();
 			this.rightUnlockImage.getHitRect(r);
-			int c = r.centerX();
-			ok = Math.abs(x - c)  <= hitThreshold ? true : false;
+			int center = r.centerX();
+			ok = Math.abs(x - center)  <= hitThreshold;
 		} else {
 			Rect r = new Rect();
 			this.leftUnlockImage.getHitRect(r);
-			int c = r.centerX();
-			ok = Math.abs(x - c)  <= hitThreshold ? true : false;
+			int center = r.centerX();
+			ok = Math.abs(x - center)  <= hitThreshold;
 		}
 		
 		if (ok) {
-			this.vibrate2();
+			this.vibrate();
 			if(x > this.getRight() / 2) {
 				// setMainHandler must have been called before a successful release.
 				this.mainHandler.obtainMessage(LockScreenActivity.MODE_RIGHT).sendToTarget();
@@ -246,7 +246,7 @@ public class SliderRelativeLayout extends RelativeLayout {
 
 	Handler resetHandler = new SliderHandler(this);
 
-	private void vibrate2() {
+	private void vibrate() {
 		Vibrator vib = (Vibrator) this.context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		// Vibrating needs the VIBRATE permission.
