@@ -19,15 +19,15 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The ad image views sit in the list as extra views, so taps on them are not treated as
         // news.
-        if (!arg1.equals( newsFragment.topAdImage ) && !arg1.equals( newsFragment.headerAdImage ))
+        if (!view.equals( newsFragment.topAdImage ) && !view.equals( newsFragment.headerAdImage ))
         {
             // The position is shifted by one because the list has a header row in front of the
             // adapter items.
-            long nid = newsFragment.adapter.getItemId( arg2 - 1 );
+            long nid = newsFragment.adapter.getItemId( position - 1 );
             Intent intent = new Intent( newsFragment.getActivity() , NewsDetailActivity.class );
             intent.putExtra( "nid" , nid );
             newsFragment.startActivity( intent );
