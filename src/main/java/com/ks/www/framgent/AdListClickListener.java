@@ -10,18 +10,18 @@ import com.ks.www.AdListActivity;
  */
 class AdListClickListener implements View.OnClickListener
 {
-	final AdFragment f;
+	final AdFragment adFragment;
 	
 	AdListClickListener(AdFragment ad) {
-		this.f = ad;
+		this.adFragment = ad;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		
-		Intent adactivity = new Intent(this.f.getActivity(),
+		Intent intent = new Intent(this.adFragment.getActivity(),
 				AdListActivity.class);
-		this.f.startActivity(adactivity);
+		this.adFragment.startActivity(intent);
 	}
 	
 }

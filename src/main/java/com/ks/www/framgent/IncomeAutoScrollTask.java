@@ -6,17 +6,17 @@ package com.ks.www.framgent;
  */
 class IncomeAutoScrollTask implements Runnable
 {
-	final IncomeFragment f;
+	final IncomeFragment incomeFragment;
 	
-	IncomeAutoScrollTask(IncomeFragment f) {
-		this.f=f;
+	IncomeAutoScrollTask(IncomeFragment incomeFragment) {
+		this.incomeFragment=incomeFragment;
 	}
 	
 	@Override
 	public void run()
 	{
 		// Counts seconds; every fifth second the handler is asked to scroll the gallery
-		while (f.running)
+		while (incomeFragment.running)
 		{
 			try
 			{
@@ -25,15 +25,15 @@ class IncomeAutoScrollTask implements Runnable
 				while (true)
 				{
 					Thread.sleep(1 * 1000);
-					if (f.slideIndex == 5)
+					if (incomeFragment.slideIndex == 5)
 					{
-						f.slideIndex = 1;
+						incomeFragment.slideIndex = 1;
 						// Sends a message to the handler so the scroll itself happens outside this
 						// thread.
-						f.handler.sendEmptyMessage(f.SCROLL_MESSAGE);
+						incomeFragment.handler.sendEmptyMessage(incomeFragment.SCROLL_MESSAGE);
 						break;
 					}
-					++f.slideIndex;
+					++incomeFragment.slideIndex;
 				}
 
 			}

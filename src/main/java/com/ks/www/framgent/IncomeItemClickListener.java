@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 class IncomeItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	final IncomeFragment f;
+	final IncomeFragment incomeFragment;
 	
-	IncomeItemClickListener(IncomeFragment f) {
-		this.f=f;
+	IncomeItemClickListener(IncomeFragment incomeFragment) {
+		this.incomeFragment=incomeFragment;
 	}
 	
 	@Override

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  */
 class IncomeItemSelectedListener implements AdapterView.OnItemSelectedListener
 {
-	final IncomeFragment f;
+	final IncomeFragment incomeFragment;
 	
-	IncomeItemSelectedListener(IncomeFragment f) {
-		this.f=f;
+	IncomeItemSelectedListener(IncomeFragment incomeFragment) {
+		this.incomeFragment=incomeFragment;
 	}
 	
 	@Override
@@ -20,7 +20,7 @@ class IncomeItemSelectedListener implements AdapterView.OnItemSelectedListener
 	{
 		// The gallery position can exceed the ad count, so it wraps; for example position 7 with 3
 		// ads checks indicator 1.
-		f.pagerIndicators[position % f.pageCount].setChecked(true);
+		incomeFragment.pagerIndicators[position % incomeFragment.pageCount].setChecked(true);
 	}
 
 	@Override
