@@ -30,7 +30,7 @@ class IncomeAutoScrollTask implements Runnable
 						incomeFragment.slideIndex = 1;
 						// Sends a message to the handler so the scroll itself happens outside this
 						// thread.
-						incomeFragment.handler.sendEmptyMessage(incomeFragment.SCROLL_MESSAGE);
+						incomeFragment.handler.sendEmptyMessage(IncomeFragment.SCROLL_MESSAGE);
 						break;
 					}
 					++incomeFragment.slideIndex;

@@ -21,7 +21,7 @@ class PagerAutoScrollHandler extends Handler
     {  
         switch (msg.what)
         {  
-            case 2:
+            case IncomeFragment.SCROLL_MESSAGE:
                 // 播放下一尊幻灯片
                 int curIndex = incomeFragment.slideGallery.getSelectedItemPosition();
                 // Next index. When it reaches the item count it wraps to 0, so with 5 slides the
