@@ -38,7 +38,7 @@ public class NewsFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_xinxi, null);
 
 		// "ds" holds the screen density; the header is 114dp high
-		float ds = Float.parseFloat((String) CommonParams.getParams().get("ds"));
+		float ds = Float.parseFloat(CommonParams.getParams().get("ds"));
 		// For example a density of 2.0 gives a header 228 pixels high; parsing fails if "ds" is
 		// missing or not a number.
 		int headerHeight = (int) (ds * 114);
