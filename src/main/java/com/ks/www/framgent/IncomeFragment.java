@@ -162,8 +162,7 @@ public class IncomeFragment extends Fragment implements View.OnClickListener {
 		// The balance is re-read on each resume so changes made in other screens appear.
 		this.user = GezitechService.getInstance().getCurrentUser();
 		if (this.user != null) {
-			this.moneyText.setText(new StringBuilder(String.valueOf(user.money))
-					.toString());
+			this.moneyText.setText(String.valueOf(user.money));
 		}
 	}
 

@@ -88,7 +88,7 @@ public class RenWuFragment extends Fragment implements View.OnClickListener,
 			// The third wall identifies this user by uid as a string; skipped when nobody is
 			// logged in.
 			DMOfferWall.getInstance(getActivity()).setUserId(
-					new StringBuilder(String.valueOf(user.uid)).toString());
+					String.valueOf(user.uid));
 		}
 
 		return view;
