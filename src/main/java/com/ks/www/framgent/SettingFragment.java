@@ -21,13 +21,13 @@ import com.umeng.update.UmengUpdateAgent;
  */
 public class SettingFragment extends Fragment {
 
-	private RelativeLayout itemTwo;
-	private RelativeLayout itemThree;
-	private RelativeLayout itemFive;
+	private RelativeLayout itemProfile;
+	private RelativeLayout itemAdSetting;
+	private RelativeLayout itemContact;
 	private RelativeLayout itemHelp;
 	private RelativeLayout itemNotice;
 	private RelativeLayout itemDownload;
-	private RelativeLayout itemSeven;
+	private RelativeLayout itemUpdate;
 	private Button logoutButton;
 	private TextView versionText;
 	private TextView inviteCodeText;
@@ -45,21 +45,21 @@ public class SettingFragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.frament_shezhi, null);
 
-		this.itemTwo = (RelativeLayout) view.findViewById(R.id.shezhi_two);
-		this.itemTwo.setOnClickListener(new SettingProfileClickListener(this));
+		this.itemProfile = (RelativeLayout) view.findViewById(R.id.shezhi_two);
+		this.itemProfile.setOnClickListener(new SettingProfileClickListener(this));
 
-		this.itemThree = (RelativeLayout) view.findViewById(R.id.shezhi_three);
-		this.itemThree.setOnClickListener(new SettingAdClickListener(this));
+		this.itemAdSetting = (RelativeLayout) view.findViewById(R.id.shezhi_three);
+		this.itemAdSetting.setOnClickListener(new SettingAdClickListener(this));
 
-		RelativeLayout itemFour = (RelativeLayout) view
+		RelativeLayout itemFavorite = (RelativeLayout) view
 				.findViewById(R.id.myfavorite);
-		itemFour.setOnClickListener(new SettingFavoriteClickListener(this));
+		itemFavorite.setOnClickListener(new SettingFavoriteClickListener(this));
 
 		this.itemDownload = (RelativeLayout) view.findViewById(R.id.mydownload);
 		this.itemDownload.setOnClickListener(new SettingLockScreenClickListener(this));
 
-		this.itemFive = (RelativeLayout) view.findViewById(R.id.shezhi_five);
-		this.itemFive.setOnClickListener(new SettingContactClickListener(this));
+		this.itemContact = (RelativeLayout) view.findViewById(R.id.shezhi_five);
+		this.itemContact.setOnClickListener(new SettingContactClickListener(this));
 
 		this.logoutButton = (Button) view.findViewById(R.id.shezhi_tuichu);
 		this.logoutButton.setOnClickListener(new SettingLogoutClickListener(
@@ -72,8 +72,8 @@ public class SettingFragment extends Fragment {
 		this.itemNotice.setOnClickListener(new SettingAnnouncementClickListener(
 				this));
 
-		this.itemSeven = (RelativeLayout) view.findViewById(R.id.shezhi_seven);
-		this.itemSeven.setOnClickListener(new SettingRefreshClickListener(this));
+		this.itemUpdate = (RelativeLayout) view.findViewById(R.id.shezhi_seven);
+		this.itemUpdate.setOnClickListener(new SettingRefreshClickListener(this));
 
 		this.versionText = (TextView) view.findViewById(R.id.tv_banbenhao);
 		this.versionText
