@@ -43,7 +43,7 @@ public class DownloadManager {
 	private void startNext() {
 
 		if (!pendingTasks.isEmpty()) {
-			Runnable next = (Runnable) pendingTasks.get(0);
+			Runnable next = pendingTasks.get(0);
 			if (runningTasks.isEmpty() || runningTasks.size() < MAX_CONCURRENT) {
 				pendingTasks.remove(0);
 				runningTasks.add(next);

@@ -34,7 +34,7 @@ public class IncomeSettleQueue {
 	private void startNext() {
 
 		if (!pendingTasks.isEmpty()) {
-			Runnable next = (Runnable) pendingTasks.get(0);
+			Runnable next = pendingTasks.get(0);
 			if (runningTasks.isEmpty()) {
 				pendingTasks.remove(0);
 				runningTasks.add(next);
@@ -63,7 +63,7 @@ public class IncomeSettleQueue {
 			
 			if(ilist!=null && ilist.size()>0){
 				for(int i=0;i<ilist.size();i++){
-					IncomeEntity ie=(IncomeEntity) ilist.get(i);
+					IncomeEntity ie=ilist.get(i);
 					enqueue(new SettleTask(ie));
 				}		
 				
