@@ -7,10 +7,6 @@ import android.util.Log;
 
 public class GezitechReceiver extends android.content.BroadcastReceiver {
 	private Context context;
-	/**
-	 * PhoneStateHandler writes callState through this reference.
-	 */
-	GezitechReceiver self = this;
 
 	/**
 	 * Holds "", "offhook" or "ringring", set by PhoneStateHandler.

@@ -18,17 +18,17 @@ class PhoneStateHandler extends PhoneStateListener{
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE: {
 			// Prints the state from before the hang-up, then resets it.
-			System.out.println("挂断" + receiver.self.callState);
-			receiver.self.callState = "";
+			System.out.println("挂断" + receiver.callState);
+			receiver.callState = "";
 		}
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			System.out.println("接听");
-			receiver.self.callState = "offhook";
+			receiver.callState = "offhook";
 			break;
 		case TelephonyManager.CALL_STATE_RINGING:
 			System.out.println("响铃:来电号码" + incomingNumber);
-			receiver.self.callState = "ringring";
+			receiver.callState = "ringring";
 			// 输出来电号码
 			break;
 		}

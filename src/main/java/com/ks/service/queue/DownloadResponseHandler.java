@@ -36,13 +36,13 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 			Message message =new Message();
 			message.what=0;
 			// obj is the name taken from the URL, not task.fileName.
-			message.obj=FileNameUtil.getFileName(task.self.url);
+			message.obj=FileNameUtil.getFileName(task.url);
 			task.handler.sendMessage(message);
 			return;
 		}
 		Message message =new Message();
 		message.what=1;
-		message.obj=FileNameUtil.getFileName(task.self.url);
+		message.obj=FileNameUtil.getFileName(task.url);
 		task.handler.sendMessage(message);
 	}
 	@Override
@@ -50,7 +50,7 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 		System.out.println("失败");
 		Message message =new Message();
 		message.what=0;
-		message.obj=FileNameUtil.getFileName(task.self.url);
+		message.obj=FileNameUtil.getFileName(task.url);
 		task.handler.sendMessage(message);
 	}
 
@@ -63,7 +63,7 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 		message.arg1=bytesWritten;
 		message.arg2=totalSize;
 		System.out.println("下载中:"+bytesWritten+"--"+totalSize);
-		message.obj=FileNameUtil.getFileName(task.self.url);
+		message.obj=FileNameUtil.getFileName(task.url);
 		task.handler.sendMessage(message);	
 	}
 

@@ -18,7 +18,6 @@ import java.util.ArrayList;
  * is running.
  */
 public class IncomeSettleQueue {
-	IncomeSettleQueue self=this;
 	private ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
 	private ArrayList<Runnable> runningTasks = new ArrayList<Runnable>();
 	private final AdApi settleApi = new AdApi();

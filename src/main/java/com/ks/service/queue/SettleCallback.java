@@ -17,7 +17,7 @@ class SettleCallback implements MessageCallback {
 	public void onSuccess(String msg) {  
 		// The server accepted the income, so the stored entity is deleted.
 		EntityDao<IncomeEntity> idao=new EntityDao<IncomeEntity>(IncomeEntity.class);
-		idao.delete(task.self.income);
+		idao.delete(task.income);
 		idao.close();
 		// Success and failure both free the queue slot, because the handler does not read what.
 		Message message=new Message();
