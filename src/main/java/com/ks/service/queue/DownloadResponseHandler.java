@@ -13,13 +13,13 @@ import org.apache.http.Header;
 
 class DownloadResponseHandler extends BinaryHttpResponseHandler {
 	final DownloadManager.DownloadTask task; 
-	DownloadResponseHandler(DownloadManager.DownloadTask task,String[] imageType){
-		super(imageType);
+	DownloadResponseHandler(DownloadManager.DownloadTask task,String[] allowedContentTypes){
+		super(allowedContentTypes);
 		this.task=task;
 	}
 
 	@Override
-	public void onSuccess(int statusCode2, Header[] headers, byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		try {
 			// Case-sensitive: only names ending in lowercase ".apk" go to downloadDir, and all
 			// others go to otherDir.
@@ -46,7 +46,7 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 		task.handler.sendMessage(message);
 	}
 	@Override
-	public void onFailure(int statusCode,Header[] reponseHeader,byte[] responseBody,Throwable e){
+	public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable e){
 		System.out.println("失败");
 		Message message =new Message();
 		message.what=0;
