@@ -51,14 +51,14 @@ public class IncomeSettleQueue {
 
 
 
-	public void settlePage(int page){
+	public void settlePage(int pageSize){
 		
 		User u=GezitechService.getInstance().getCurrentUser();
 		// Only while the network is up and no task is on its way, so that a row stays until the
 		// server has taken it (SettleCallback deletes it) and is never queued twice.
 		if(u!=null && pendingTasks.isEmpty() && runningTasks.isEmpty() && NetworkUtil.isNetworkAvailable()){
 			EntityDao<IncomeEntity> idao=new EntityDao<IncomeEntity>(IncomeEntity.class);
-			ArrayList<IncomeEntity> ilist=idao.query("uid="+u.id, page, "intime asc");
+			ArrayList<IncomeEntity> ilist=idao.query("uid="+u.id, pageSize, "intime asc");
 			
 			if(ilist!=null && ilist.size()>0){
 				for(int i=0;i<ilist.size();i++){
