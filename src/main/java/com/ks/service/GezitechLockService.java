@@ -34,7 +34,7 @@ public class GezitechLockService extends Service {
 	
 	private BroadcastReceiver screenOnReceiver = new ScreenOnReceiver(this);
 	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
-	private BroadcastReceiver myReciver;
+	private BroadcastReceiver callReceiver;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -63,9 +63,9 @@ public class GezitechLockService extends Service {
 		registerReceiver(screenOffReceiver, iOff);
 		
 		//注册电话广播监听
-		IntentFilter pIntent = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
-		myReciver = new GezitechReceiver();
-		this.registerReceiver(myReciver, pIntent);
+		IntentFilter callFilter = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
+		callReceiver = new GezitechReceiver();
+		this.registerReceiver(callReceiver, callFilter);
 		showStickyNotification();
 		// The first heartbeat comes 5 seconds after creation; HeartbeatTask then reposts itself
 		// every 5 seconds.
@@ -84,7 +84,7 @@ public class GezitechLockService extends Service {
 		super.onDestroy();
 		unregisterReceiver(screenOnReceiver);
 		unregisterReceiver(screenOffReceiver);
-		unregisterReceiver(myReciver);
+		unregisterReceiver(callReceiver);
 		handler.removeCallbacks(heartbeatTask);
 		// The service restarts itself on destroy, so stopping it does not keep it stopped.
 		startService(new Intent(this, GezitechLockService.class));
@@ -145,7 +145,7 @@ public class GezitechLockService extends Service {
 
 
 	//<<<------------ 心率检测 ------------>>> 
-	IncomeSettleQueue taskRunner = new IncomeSettleQueue();
+	IncomeSettleQueue settleQueue = new IncomeSettleQueue();
 	
 	// 心率广播
 	Handler handler = new TickHandler(this);

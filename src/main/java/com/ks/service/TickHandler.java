@@ -14,6 +14,6 @@ class TickHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Settles one batch with argument 10 per heartbeat. It runs on the looper the handler was
 		// built on, the service's main thread.
-		service.taskRunner.settlePage(10);
+		service.settleQueue.settlePage(10);
 	}
 }
