@@ -132,14 +132,12 @@ public class GezitechLockService extends Service {
 		  //播放系统自带铃声
 		  mNotification.defaults=Notification.DEFAULT_ALL;
 		  
-		  CharSequence contentTitle = title;
-		  CharSequence contentText = content;
 		  //点击通知打开WelcomActivity
 		  Intent notificationIntent = new Intent(this, WelcomActivity.class);
 		  
 		  // Request code 0 with flags 0 makes every notification share the same PendingIntent.
 		  PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent , 0);
-		  mNotification.setLatestEventInfo(this, contentTitle, contentText, mPendingIntent);
+		  mNotification.setLatestEventInfo(this, title, content, mPendingIntent);
 		  mNotificationManager.notify(notificationId, mNotification);
 	}
 
