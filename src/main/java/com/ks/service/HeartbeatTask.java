@@ -13,5 +13,5 @@ class HeartbeatTask implements Runnable {
 		service.handler.sendEmptyMessage(1);
 		// Reposting here keeps the 5-second cycle running until it is removed from the handler.
 		service.handler.postDelayed(service.heartbeatTask, 5000); // 五秒之后再发下一个心率广播
-	};
+	}
 }
