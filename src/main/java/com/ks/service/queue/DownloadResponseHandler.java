@@ -13,13 +13,13 @@ import org.apache.http.Header;
 
 class DownloadResponseHandler extends BinaryHttpResponseHandler {
 	final DownloadManager.DownloadTask task; 
-	DownloadResponseHandler(DownloadManager.DownloadTask task,String[] imageType){
-		super(imageType);
+	DownloadResponseHandler(DownloadManager.DownloadTask task,String[] allowedContentTypes){
+		super(allowedContentTypes);
 		this.task=task;
 	}
 
 	@Override
-	public void onSuccess(int statusCode2, Header[] headers, byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		try {
 			// Case-sensitive: only names ending in lowercase ".apk" go to downloadDir, and all
 			// others go to otherDir.
@@ -36,21 +36,21 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 			Message message =new Message();
 			message.what=0;
 			// obj is the name taken from the URL, not task.fileName.
-			message.obj=FileNameUtil.getFileName(task.self.url);
+			message.obj=FileNameUtil.getFileName(task.url);
 			task.handler.sendMessage(message);
 			return;
 		}
 		Message message =new Message();
 		message.what=1;
-		message.obj=FileNameUtil.getFileName(task.self.url);
+		message.obj=FileNameUtil.getFileName(task.url);
 		task.handler.sendMessage(message);
 	}
 	@Override
-	public void onFailure(int statusCode,Header[] reponseHeader,byte[] responseBody,Throwable e){
+	public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable e){
 		System.out.println("失败");
 		Message message =new Message();
 		message.what=0;
-		message.obj=FileNameUtil.getFileName(task.self.url);
+		message.obj=FileNameUtil.getFileName(task.url);
 		task.handler.sendMessage(message);
 	}
 
@@ -63,7 +63,7 @@ class DownloadResponseHandler extends BinaryHttpResponseHandler {
 		message.arg1=bytesWritten;
 		message.arg2=totalSize;
 		System.out.println("下载中:"+bytesWritten+"--"+totalSize);
-		message.obj=FileNameUtil.getFileName(task.self.url);
+		message.obj=FileNameUtil.getFileName(task.url);
 		task.handler.sendMessage(message);	
 	}
 

@@ -18,7 +18,6 @@ import java.util.ArrayList;
  * is running.
  */
 public class IncomeSettleQueue {
-	IncomeSettleQueue self=this;
 	private ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
 	private ArrayList<Runnable> runningTasks = new ArrayList<Runnable>();
 	private final AdApi settleApi = new AdApi();
@@ -34,7 +33,7 @@ public class IncomeSettleQueue {
 	private void startNext() {
 
 		if (!pendingTasks.isEmpty()) {
-			Runnable next = (Runnable) pendingTasks.get(0);
+			Runnable next = pendingTasks.get(0);
 			if (runningTasks.isEmpty()) {
 				pendingTasks.remove(0);
 				runningTasks.add(next);
@@ -52,18 +51,18 @@ public class IncomeSettleQueue {
 
 
 
-	public void settlePage(int page){
+	public void settlePage(int pageSize){
 		
 		User u=GezitechService.getInstance().getCurrentUser();
 		// Only while the network is up and no task is on its way, so that a row stays until the
 		// server has taken it (SettleCallback deletes it) and is never queued twice.
 		if(u!=null && pendingTasks.isEmpty() && runningTasks.isEmpty() && NetworkUtil.isNetworkAvailable()){
 			EntityDao<IncomeEntity> idao=new EntityDao<IncomeEntity>(IncomeEntity.class);
-			ArrayList<IncomeEntity> ilist=idao.query("uid="+u.id, page, "intime asc");
+			ArrayList<IncomeEntity> ilist=idao.query("uid="+u.id, pageSize, "intime asc");
 			
 			if(ilist!=null && ilist.size()>0){
 				for(int i=0;i<ilist.size();i++){
-					IncomeEntity ie=(IncomeEntity) ilist.get(i);
+					IncomeEntity ie=ilist.get(i);
 					enqueue(new SettleTask(ie));
 				}		
 				
