@@ -16,9 +16,9 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Row position minus one skips the list header to reach the adapter item.
-		AdEntity entry = (AdEntity) activity.adapter.getItem(arg2 - 1);
+		AdEntity entry = (AdEntity) activity.adapter.getItem(position - 1);
 		Intent intent = new Intent(activity.activity,
 				LockWebPageActivity.class);
 		// The web page screen reads these three extras by these exact keys.

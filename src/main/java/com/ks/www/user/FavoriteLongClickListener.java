@@ -15,15 +15,15 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The alert dialog is configured through static fields, so they must be set before show().
 		GezitechAlertDialog.title = "提示";
 		GezitechAlertDialog.msg = "您确定要删除这个收藏么？";
 		GezitechAlertDialog.confirm = "确定";
 		// Subtracts one because the list's first row is a header (the refresh view), so adapter
 		// index is row position minus one.
-		final AdEntity entry = (AdEntity) activity.adapter.getItem(arg2 - 1);
+		final AdEntity entry = (AdEntity) activity.adapter.getItem(position - 1);
 		GezitechAlertDialog.show(activity.activity,
 				new FavoriteDeleteConfirmListener(this, entry));
 		return true;
