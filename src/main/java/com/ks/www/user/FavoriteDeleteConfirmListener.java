@@ -18,8 +18,7 @@ class FavoriteDeleteConfirmListener implements GezitechAlertDialog.OnSelectClick
 	public void onClickPositiveButton() {
 		// The favorite is deleted by its fid, passed as a decimal string, e.g. fid 42 becomes
 		// "42".
-		parent.activity.clearFavorites(new StringBuilder(String.valueOf(entry.fid))
-				.toString());
+		parent.activity.clearFavorites(String.valueOf(entry.fid));
 	}
 
 	@Override
