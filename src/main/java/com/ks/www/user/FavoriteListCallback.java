@@ -29,10 +29,10 @@ class FavoriteListCallback implements DataCallback {
 	@Override
 	public void onSuccess(ArrayList<Item> data) {
 		// data is dereferenced without a null check, so it must be non-null here.
-		int mSize = data.size();
+		int size = data.size();
 		GezitechAlertDialog.closeDialog();
 		if (activity.pageIndex == 1) {
-			if (mSize > 0) {
+			if (size > 0) {
 				// On page 1 the old rows are cleared only when new rows arrived, keeping the list
 				// if the fresh page is empty.
 				activity.adapter.clear();
@@ -40,9 +40,9 @@ class FavoriteListCallback implements DataCallback {
 			activity.listView.onRefreshComplete();
 		}
 		// a full page of 10 means more may follow
-		if (mSize >= 10) {
+		if (size >= 10) {
 			activity.listView.setMoreState(1);
-		} else if (mSize < 10)
+		} else if (size < 10)
 			activity.listView.setMoreState(-1);
 		activity.adapter.addItems(data, false);
 	}
