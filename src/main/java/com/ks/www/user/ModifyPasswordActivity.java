@@ -35,12 +35,12 @@ public class ModifyPasswordActivity extends GezitechActivity {
 	}
 	
 	final void submitChange() {
-		String oldPassworld = oldPasswordEdit.getText().toString();
+		String oldPassword = oldPasswordEdit.getText().toString();
 		String password = newPasswordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText().toString();
 		// Checks run in order and stop at the first failure: old password present, new at least 6
 		// chars, confirmation matches.
-		if (oldPassworld.length() == 0) {
+		if (oldPassword.length() == 0) {
 			activity.Toast("原密码不能为空！");
 		} else if (password.length() < 6) {
 			activity.Toast("新密码长度应大于6位！");
@@ -49,7 +49,7 @@ public class ModifyPasswordActivity extends GezitechActivity {
 		} else {
 			GezitechAlertDialog.loadDialog(activity);
 			// The confirmation is sent as well as the new password.
-			UserService.getInstance().updatePassword(oldPassworld, password,confirmPassword, new ModifyPasswordResultCallback(this));
+			UserService.getInstance().updatePassword(oldPassword, password,confirmPassword, new ModifyPasswordResultCallback(this));
 		}
 	}
 }
