@@ -15,11 +15,11 @@ class EducationOptionCallback implements OptionCallback {
 	@Override
 	public void onSelected(HashMap<String, String> result) {
 		activity.activity.educationMap = result;
-		String[] strings = activity.educationMap.keySet().toArray(new String[0]);
+		String[] keys = activity.educationMap.keySet().toArray(new String[0]);
 		// Only the first selected key is used; an empty selection leaves the previous value
 		// unchanged.
-		if (strings.length >= 1) {
-			activity.user.education = Integer.parseInt(strings[0]);
+		if (keys.length >= 1) {
+			activity.user.education = Integer.parseInt(keys[0]);
 		}
 		activity.updateEducationText();
 	}

@@ -18,8 +18,8 @@ class HobbyOptionCallback implements OptionCallback {
 		activity.activity.hobbyMap = result;
 		// Selected hobby keys become a comma-joined string, e.g. keys "3" and "7" give "3,7";
 		// order follows HashMap iteration.
-		String[] strings = activity.hobbyMap.keySet().toArray(new String[0]);
-		activity.user.hobby = FileNameUtil.join(strings, ",");
+		String[] keys = activity.hobbyMap.keySet().toArray(new String[0]);
+		activity.user.hobby = FileNameUtil.join(keys, ",");
 		activity.updateHobbyText();
 	}
 

@@ -15,10 +15,10 @@ class IncomeOptionCallback implements OptionCallback {
 	@Override
 	public void onSelected(HashMap<String, String> result) {
 		activity.activity.incomeMap = result;
-		String[] strings = result.keySet().toArray(new String[0]);
+		String[] keys = result.keySet().toArray(new String[0]);
 		// Takes the first key as the numeric income code; nothing changes when no key is selected.
-		if (strings.length >= 1) {
-			activity.user.income = Integer.parseInt(strings[0]);
+		if (keys.length >= 1) {
+			activity.user.income = Integer.parseInt(keys[0]);
 		}
 		activity.updateIncomeText();
 	}

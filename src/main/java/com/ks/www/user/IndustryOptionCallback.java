@@ -15,10 +15,10 @@ class IndustryOptionCallback implements OptionCallback {
 	@Override
 	public void onSelected(HashMap<String, String> result) {
 		activity.activity.industryMap = result;
-		String[] strings = result.keySet().toArray(new String[0]);
+		String[] keys = result.keySet().toArray(new String[0]);
 		// Uses the first selected key as the industry code; keys must parse as integers.
-		if (strings.length >= 1) {
-			activity.user.industry = Integer.parseInt(strings[0]);
+		if (keys.length >= 1) {
+			activity.user.industry = Integer.parseInt(keys[0]);
 		}
 		activity.updateIndustryText();
 	}

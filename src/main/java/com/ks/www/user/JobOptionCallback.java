@@ -15,11 +15,11 @@ class JobOptionCallback implements OptionCallback {
 	@Override
 	public void onSelected(HashMap<String, String> result) {
 		activity.activity.positionMap = result;
-		String[] strings = result.keySet().toArray(new String[0]);
+		String[] keys = result.keySet().toArray(new String[0]);
 		// The first selected key becomes the numeric job code; an empty selection keeps the old
 		// one.
-		if (strings.length >= 1) {
-			activity.user.job = Integer.parseInt(strings[0]);
+		if (keys.length >= 1) {
+			activity.user.job = Integer.parseInt(keys[0]);
 		}
 		activity.updatePositionText();
 	}

@@ -15,9 +15,9 @@ class SexOptionCallback implements OptionCallback {
 	@Override
 	public void onSelected(HashMap<String, String> result) {
 		// Keys must be numeric strings, or parseInt throws.
-		String[] strings = result.keySet().toArray(new String[0]);
-		if (strings.length >= 1) {
-			activity.user.sex = Integer.parseInt(strings[0]);
+		String[] keys = result.keySet().toArray(new String[0]);
+		if (keys.length >= 1) {
+			activity.user.sex = Integer.parseInt(keys[0]);
 		}
 		activity.updateSexText();
 	}
