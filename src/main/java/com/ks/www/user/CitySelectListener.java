@@ -28,12 +28,12 @@ class CitySelectListener implements OptionDialog.OnSelectedListener {
 					.parseInt(keys[0]);
 			activity.user.cityid = cityid;
 			// The areas are requested only if the city id exists in the local option table.
-			ArrayList<OptionEntity> citys = activity.dao
+			ArrayList<OptionEntity> cities = activity.dao
 					.query("id=" + cityid,
 							1, "id asc");
 
 			// A city known locally may have areas below it; load them
-			if (citys != null && citys.size() > 0) {
+			if (cities != null && cities.size() > 0) {
 				GezitechAlertDialog
 						.loadDialog(activity.activity);
 				UserService.getInstance()
