@@ -148,10 +148,10 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		// The sex choices are fixed locally: id 1 is 男 and id 2 is 女. These ids must match the
 		// checks in updateSexText and onSexClick.
-		OptionEntity sex = new OptionEntity();
-		sex.name = "男";
-		sex.id = 1L;
-		sexList.add(sex);
+		OptionEntity man = new OptionEntity();
+		man.name = "男";
+		man.id = 1L;
+		sexList.add(man);
 
 		OptionEntity woman = new OptionEntity();
 		woman.name = "女";
