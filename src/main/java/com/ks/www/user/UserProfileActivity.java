@@ -217,8 +217,7 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		birthdayText = (TextView) findViewById(R.id.ed_personalbirthday);
 		birthdayText
-				.setText((FileNameUtil.isEmpty(user.birthday) ? "" : (user.birthday
-						+ "")));
+				.setText((FileNameUtil.isEmpty(user.birthday) ? "" : user.birthday));
 
 		marriageIcon = (ImageView) findViewById(R.id.IV_personalhunyin);
 		marriageText = (TextView) findViewById(R.id.ed_personalhunyin);
@@ -253,12 +252,12 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		phoneEdit = (EditText) findViewById(R.id.ed_personalshoujihaoma);
 		phoneEdit
-				.setText((FileNameUtil.isEmpty(user.phone) ? "" : (user.phone + "")));
+				.setText((FileNameUtil.isEmpty(user.phone) ? "" : user.phone));
 		phoneEdit.addTextChangedListener(new PhoneWatcher(this));
 
 		addressEdit = (EditText) findViewById(R.id.ed_personalzhuzhi);
 		addressEdit.setText((FileNameUtil.isEmpty(user.address) ? ""
-				: (user.address + "")));
+				: user.address));
 		addressEdit.addTextChangedListener(new AddressWatcher(this));
 
 		areaText = (TextView) findViewById(R.id.ed_personaldiqu);
@@ -267,7 +266,7 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		officeAddressEdit = (EditText) findViewById(R.id.ed_personalbangong);
 		officeAddressEdit.setText((FileNameUtil.isEmpty(user.officeaddress) ? ""
-				: (user.officeaddress + "")));
+				: user.officeaddress));
 		officeAddressEdit
 				.addTextChangedListener(new OfficeAddressWatcher(this));
 
