@@ -58,7 +58,7 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 	 * Created while the fields are set up, before onCreate runs. It is shown through datePicker,
 	 * which is only built in onCreate.
 	 */
-	private android.app.DatePickerDialog.OnDateSetListener dateSetListener = new ProfileDateSetListener(
+	private DatePickerDialog.OnDateSetListener dateSetListener = new ProfileDateSetListener(
 			this);
 
 	private Button submitButton;
