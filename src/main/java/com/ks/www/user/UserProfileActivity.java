@@ -366,8 +366,8 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 	}
 
 	/**
-	 * The last flag is false for hobbies and true for every other picker, which appears to control
-	 * multi-selection.
+	 * The last flag, singleChoice, is false for hobbies and true for every other picker, so only
+	 * hobbies allow several choices.
 	 */
 	final void showHobbyDialog() {
 		new OptionDialog(activity,
