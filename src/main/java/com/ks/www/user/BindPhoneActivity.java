@@ -39,7 +39,7 @@ public class BindPhoneActivity extends GezitechActivity implements View.OnClickL
 		backButton.setOnClickListener(activity);
 		phoneEdit = (EditText) findViewById(R.id.ed_bind_phone);
 		User user = GezitechService.getInstance().getCurrentUser();
-		// Assumes a logged-in user; getUser returning null here would throw.
+		// Assumes a logged-in user; getCurrentUser returning null here would throw.
 		phoneEdit.setText(user.phone);
 		submitButton = (Button) findViewById(R.id.bind_phone_tijiao);
 		submitButton.setOnClickListener(activity);
