@@ -58,7 +58,7 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 	 * Created while the fields are set up, before onCreate runs. It is shown through datePicker,
 	 * which is only built in onCreate.
 	 */
-	private android.app.DatePickerDialog.OnDateSetListener dateSetListener = new ProfileDateSetListener(
+	private DatePickerDialog.OnDateSetListener dateSetListener = new ProfileDateSetListener(
 			this);
 
 	private Button submitButton;
@@ -148,10 +148,10 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		// The sex choices are fixed locally: id 1 is 男 and id 2 is 女. These ids must match the
 		// checks in updateSexText and onSexClick.
-		OptionEntity sex = new OptionEntity();
-		sex.name = "男";
-		sex.id = 1L;
-		sexList.add(sex);
+		OptionEntity man = new OptionEntity();
+		man.name = "男";
+		man.id = 1L;
+		sexList.add(man);
 
 		OptionEntity woman = new OptionEntity();
 		woman.name = "女";
@@ -217,8 +217,7 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		birthdayText = (TextView) findViewById(R.id.ed_personalbirthday);
 		birthdayText
-				.setText((FileNameUtil.isEmpty(user.birthday) ? "" : (user.birthday
-						+ "")));
+				.setText((FileNameUtil.isEmpty(user.birthday) ? "" : user.birthday));
 
 		marriageIcon = (ImageView) findViewById(R.id.IV_personalhunyin);
 		marriageText = (TextView) findViewById(R.id.ed_personalhunyin);
@@ -253,12 +252,12 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		phoneEdit = (EditText) findViewById(R.id.ed_personalshoujihaoma);
 		phoneEdit
-				.setText((FileNameUtil.isEmpty(user.phone) ? "" : (user.phone + "")));
+				.setText((FileNameUtil.isEmpty(user.phone) ? "" : user.phone));
 		phoneEdit.addTextChangedListener(new PhoneWatcher(this));
 
 		addressEdit = (EditText) findViewById(R.id.ed_personalzhuzhi);
 		addressEdit.setText((FileNameUtil.isEmpty(user.address) ? ""
-				: (user.address + "")));
+				: user.address));
 		addressEdit.addTextChangedListener(new AddressWatcher(this));
 
 		areaText = (TextView) findViewById(R.id.ed_personaldiqu);
@@ -267,7 +266,7 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 
 		officeAddressEdit = (EditText) findViewById(R.id.ed_personalbangong);
 		officeAddressEdit.setText((FileNameUtil.isEmpty(user.officeaddress) ? ""
-				: (user.officeaddress + "")));
+				: user.officeaddress));
 		officeAddressEdit
 				.addTextChangedListener(new OfficeAddressWatcher(this));
 
@@ -367,8 +366,8 @@ public class UserProfileActivity extends GezitechActivity implements View.OnClic
 	}
 
 	/**
-	 * The last flag is false for hobbies and true for every other picker, which appears to control
-	 * multi-selection.
+	 * The last flag, singleChoice, is false for hobbies and true for every other picker, so only
+	 * hobbies allow several choices.
 	 */
 	final void showHobbyDialog() {
 		new OptionDialog(activity,
