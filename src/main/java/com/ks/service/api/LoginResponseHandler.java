@@ -20,7 +20,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		callback.onResult("-1", GezitechApplication.getContext().getString(R.string.login_fail));
 	}
 
@@ -29,8 +29,8 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		this.service.self.handleLoginResponse(new String(arg2), callback);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		this.service.self.handleLoginResponse(new String(responseBody), callback);
 	}
 
 }

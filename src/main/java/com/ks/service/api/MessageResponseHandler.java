@@ -20,14 +20,14 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable throwable) {
 		callback.onFailure("", "");
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		JsonResponse resp = new JsonResponse(new String(arg2));
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		JsonResponse resp = new JsonResponse(new String(responseBody));
 		try {
 			JSONObject jobj = resp.getJsonObject();
 			String msg = jobj.getString("msg");

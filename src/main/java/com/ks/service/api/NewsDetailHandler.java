@@ -22,14 +22,14 @@ class NewsDetailHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		callback.onFailure("", "");
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JsonResponse jResponse = new JsonResponse(new String(arg2));
+			JsonResponse jResponse = new JsonResponse(new String(responseBody));
 			JSONObject jobj = jResponse.getJsonObject();
 			int state = jobj.getInt("state");
 			if(state <= 0) {

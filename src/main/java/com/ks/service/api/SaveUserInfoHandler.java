@@ -20,7 +20,7 @@ class SaveUserInfoHandler extends AsyncHttpResponseHandler {
 		this.callback = callback;
 	}
 
-	public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			JSONObject data = new JsonResponse(new String(responseBody)).getJsonObject();
 			if (data.getInt("state") == 1) {
@@ -35,7 +35,7 @@ class SaveUserInfoHandler extends AsyncHttpResponseHandler {
 		}
 	}
 	
-	public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		callback.onFailure("",GezitechApplication.getContext().getString(R.string.save_userinfo_fail));
 	}
 

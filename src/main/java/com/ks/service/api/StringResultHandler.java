@@ -18,7 +18,7 @@ class StringResultHandler extends AsyncHttpResponseHandler {
 		this.callback = callback;
 	}
 
-	public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		JsonResponse r = new JsonResponse(new String(responseBody));
 		try {
 			JSONObject data = r.getJsonObject();
