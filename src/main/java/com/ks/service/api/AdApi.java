@@ -64,9 +64,7 @@ public class AdApi {
 				DownLoadSoftEntity ds = downloadeds.get(i);
 				ids[i] = "" + ds.aid;
 			}
-			query = new StringBuilder().append(query).append(" and ")
-					.append("id").append(" not in(").append(FileNameUtil.join(ids, ","))
-					.append(")").toString();
+			query = query + " and id not in(" + FileNameUtil.join(ids, ",") + ")";
 		}
 		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
 		AdEntity result = null;
@@ -84,9 +82,7 @@ public class AdApi {
 	
 	public AdEntity getAdById(long adId){
 		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
-		String query = new StringBuilder()
-			.append("id=").append(adId)
-			.toString();
+		String query = "id=" + adId;
 		ArrayList<AdEntity> results = dao.query(query, 0, 1, "ctime desc");
 		dao.close();
 		AdEntity result = null;
@@ -116,9 +112,9 @@ public class AdApi {
 		int offset = (page-1)*pagesize;
 		String query = "1=1";
 		if(!FileNameUtil.isEmpty(typeid)){
-			query = new StringBuilder().append("cid in(").append(typeid).append(")").toString();
+			query = "cid in(" + typeid + ")";
 		}
-		ArrayList<AdEntity> ads = dao.query(query, offset, pagesize, new StringBuilder(String.valueOf(order)).append(" ").append(sort_order).toString());
+		ArrayList<AdEntity> ads = dao.query(query, offset, pagesize, order + " " + sort_order);
 		dao.close();
 		
 		if(ads != null && ads.size() > 0 && fromCache && callback != null){

@@ -43,9 +43,7 @@ class EducationOptionHandler extends AsyncHttpResponseHandler {
 			if (data.has("data") && !data.isNull("data")) {
 				JSONArray data_values = data.getJSONArray("data");
 
-				String query = new StringBuilder().append("type").append("=")
-						.append("'usereducation'").toString();
-				dao.delete(query);
+				dao.delete("type='usereducation'");
 
 				for (int i = 0; i < data_values.length(); i++) {
 					JSONObject value_obj = data_values.getJSONObject(i);

@@ -43,9 +43,7 @@ class IndustryOptionHandler extends AsyncHttpResponseHandler {
 			if (data.has("data") && !data.isNull("data")) {
 				JSONArray data_values = data.getJSONArray("data");
 
-				String query = new StringBuilder().append("type").append("=")
-						.append("'userindustry'").toString();
-				dao.delete(query);
+				dao.delete("type='userindustry'");
 
 				for (int i = 0; i < data_values.length(); i++) {
 					JSONObject value_obj = data_values.getJSONObject(i);
