@@ -51,7 +51,7 @@ class EducationOptionHandler extends AsyncHttpResponseHandler {
 
 					option.type = "usereducation";
 
-					dao.save(option, new DbConfig.SaveOption[0]);
+					dao.save(option);
 
 					items.add(option);
 				}

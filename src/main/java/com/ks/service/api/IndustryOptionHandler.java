@@ -51,7 +51,7 @@ class IndustryOptionHandler extends AsyncHttpResponseHandler {
 
 					option.type = "userindustry";
 
-					dao.save(option, new DbConfig.SaveOption[0]);
+					dao.save(option);
 
 					items.add(option);
 				}

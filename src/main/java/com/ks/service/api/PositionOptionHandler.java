@@ -51,7 +51,7 @@ class PositionOptionHandler extends AsyncHttpResponseHandler {
 
 					option.type = "userposition";
 
-					dao.save(option, new DbConfig.SaveOption[0]);
+					dao.save(option);
 
 					items.add(option);
 				}

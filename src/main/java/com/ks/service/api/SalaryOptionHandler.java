@@ -51,7 +51,7 @@ class SalaryOptionHandler extends AsyncHttpResponseHandler {
 
 					option.type = "usersalary";
 
-					dao.save(option, new DbConfig.SaveOption[0]);
+					dao.save(option);
 
 					items.add(option);
 				}
