@@ -66,7 +66,7 @@ public class AdApi {
 			}
 			query = query + " and id not in(" + FileNameUtil.join(ids, ",") + ")";
 		}
-		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
+		EntityDao<AdEntity> dao = new EntityDao<AdEntity>(AdEntity.class);
 		AdEntity result = null;
 		ArrayList<AdEntity> adsList = dao.query(query, 0, 20, "utime asc");
 		if(adsList != null && adsList.size() != 0){
@@ -81,7 +81,7 @@ public class AdApi {
 	}
 	
 	public AdEntity getAdById(long adId){
-		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
+		EntityDao<AdEntity> dao = new EntityDao<AdEntity>(AdEntity.class);
 		String query = "id=" + adId;
 		ArrayList<AdEntity> results = dao.query(query, 0, 1, "ctime desc");
 		dao.close();

@@ -39,7 +39,7 @@ class IndustryOptionHandler extends AsyncHttpResponseHandler {
 			}
 
 			ArrayList<Item> items = new ArrayList<Item>();
-			EntityDao dao = new EntityDao<OptionEntity>(OptionEntity.class);
+			EntityDao<OptionEntity> dao = new EntityDao<OptionEntity>(OptionEntity.class);
 			if (data.has("data") && !data.isNull("data")) {
 				JSONArray data_values = data.getJSONArray("data");
 
