@@ -15,7 +15,6 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 public class AdApi {
 	
@@ -70,8 +69,6 @@ public class AdApi {
 		AdEntity result = null;
 		ArrayList<AdEntity> adsList = dao.query(query, 0, 20, "utime asc");
 		if(adsList != null && adsList.size() != 0){
-			int size = adsList.size();
-			int index = new Random().nextInt(size);
 			result = adsList.get(0);// the oldest one
 			result.utime = (int) (System.currentTimeMillis() / 1000);
 			dao.update(result);
