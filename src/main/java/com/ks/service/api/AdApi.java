@@ -30,14 +30,14 @@ public class AdApi {
 	/**
 	 * 召唤下广告类型列表
 	 * @param page
-	 * @param from
+	 * @param sort
 	 * @param order
 	 * @param pagesize
 	 * @param callback
 	 */
-	public void requestAdTypes(int page, String from, String order, int pagesize, DataCallback callback){
+	public void requestAdTypes(int page, String sort, String order, int pagesize, DataCallback callback){
 		RequestParams params = new RequestParams();
-		params.put("sort", from);
+		params.put("sort", sort);
 		params.put("order", order);
 		params.put("pagesize", pagesize);
 		params.put("page", page);
@@ -93,8 +93,8 @@ public class AdApi {
 	 * 得到广告列表
 	 * @param typeid
 	 * @param page
+	 * @param sort
 	 * @param order
-	 * @param sort_order
 	 * @param pagesize
 	 * @param category
 	 * @param age
@@ -102,7 +102,7 @@ public class AdApi {
 	 * @param fromCache
 	 * @param callback
 	 */
-	public void loadAdList(String typeid, int page, String order, String sort_order, int pagesize, int category,
+	public void loadAdList(String typeid, int page, String sort, String order, int pagesize, int category,
 			int age, int cityid, boolean fromCache, DataCallback callback){
 		EntityDao<AdEntity> dao = new EntityDao<AdEntity>(AdEntity.class);
 		ArrayList<Item> items = new ArrayList<Item>();
@@ -111,7 +111,7 @@ public class AdApi {
 		if(!FileNameUtil.isEmpty(typeid)){
 			query = "cid in(" + typeid + ")";
 		}
-		ArrayList<AdEntity> ads = dao.query(query, offset, pagesize, order + " " + sort_order);
+		ArrayList<AdEntity> ads = dao.query(query, offset, pagesize, sort + " " + order);
 		dao.close();
 		
 		if(ads != null && ads.size() > 0 && fromCache && callback != null){
@@ -120,8 +120,8 @@ public class AdApi {
 		}
 		
 		RequestParams params = new RequestParams();
-		params.put("sort", order);
-		params.put("order", sort_order);
+		params.put("sort", sort);
+		params.put("order", order);
 		params.put("sum", pagesize);
 		params.put("sex", category);
 		params.put("age", age);

@@ -327,14 +327,14 @@ public class UserService {
 	/**
 	 * 获取个人收藏
 	 * @param page
-	 * @param argument
+	 * @param sort
 	 * @param order
 	 * @param pageSize
 	 * @param callback
 	 */
-	public void getPersonalCollect(int page, String argument, String order, int pageSize, DataCallback callback) {
+	public void getPersonalCollect(int page, String sort, String order, int pageSize, DataCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("sort", argument);
+		params.put("sort", sort);
 		
 		params.put("order", order);
 		params.put("pageSize", pageSize);
