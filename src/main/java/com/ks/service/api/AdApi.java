@@ -144,13 +144,13 @@ public class AdApi {
 		}
 	}
 	
-	public void submitAdBackhaul(double postProfit, long adId, int partId, long parttime, MessageCallback callback) {
+	public void submitAdBackhaul(double postProfit, long adId, int type, long intime, MessageCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("money", postProfit);
 		params.put("aid", adId);
-		params.put("type", partId);
-		params.put("intime", parttime);
-		params.put("key", FileNameUtil.generateKey("" + postProfit + partId));
+		params.put("type", type);
+		params.put("intime", intime);
+		params.put("key", FileNameUtil.generateKey("" + postProfit + type));
 		
 		boolean withSession = true;
 		if (NetworkUtil.isNetworkAvailable()) {
