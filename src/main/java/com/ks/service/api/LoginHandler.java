@@ -24,6 +24,6 @@ class LoginHandler extends AsyncHttpResponseHandler {
 	}
 
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		owner.self.handleLoginResponse(new String(responseBody), callback);
+		owner.handleLoginResponse(new String(responseBody), callback);
 	}
 }

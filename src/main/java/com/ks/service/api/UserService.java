@@ -30,7 +30,6 @@ import com.ks.service.db.EntityDao;
 public class UserService {
 
 	static UserService instance = null;
-	UserService self = this;
 
 	public static UserService getInstance() {
 		if(instance == null) {
