@@ -271,9 +271,9 @@ public class UserService {
 	public void getCities(int parentId, DataCallback callback) {
 		EntityDao<OptionEntity> dao = new EntityDao<OptionEntity>(OptionEntity.class);
 		ArrayList<Item> itemList = new ArrayList<Item>();
-		ArrayList<OptionEntity> citis = dao.query("parent_id=" + parentId, 0, 1000, "");
+		ArrayList<OptionEntity> cities = dao.query("parent_id=" + parentId, 0, 1000, "");
 		dao.close();
-		if(citis == null || citis.size() <= 0 || callback == null) {
+		if(cities == null || cities.size() <= 0 || callback == null) {
 			RequestParams params = new RequestParams();
 			params.put("parent_id", parentId);
 			if(NetworkUtil.isNetworkAvailable())
@@ -281,7 +281,7 @@ public class UserService {
 			else
 				callback.onFailure("-1", "");
 		} else {
-			itemList.addAll(citis);
+			itemList.addAll(cities);
 			callback.onSuccess(itemList);
 		}
 	}
