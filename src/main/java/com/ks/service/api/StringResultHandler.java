@@ -36,6 +36,5 @@ class StringResultHandler extends AsyncHttpResponseHandler {
 
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		callback.onFailure("", "");
-		return;
 	}
 }

@@ -42,9 +42,9 @@ class TaskCountHandler extends AsyncHttpResponseHandler {
 			callback.onSuccess(taskCountEntity);
 		}
 
-		catch (GezitechException e1) {
+		catch (GezitechException e) {
 			callback.onFailure("", "");
-		} catch (JSONException e2) {
+		} catch (JSONException e) {
 			callback.onFailure("", "");
 		}
 

@@ -44,8 +44,8 @@ class UserMoneyHandler extends AsyncHttpResponseHandler {
 			
 		} catch (JSONException e) {
 			callback.onFailure("", "");
-		} catch (GezitechException e1) {
-			e1.printStackTrace();
+		} catch (GezitechException e) {
+			e.printStackTrace();
 			callback.onFailure("", "");
 		}
 
