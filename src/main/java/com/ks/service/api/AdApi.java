@@ -15,7 +15,6 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 public class AdApi {
 	
@@ -31,14 +30,14 @@ public class AdApi {
 	/**
 	 * 召唤下广告类型列表
 	 * @param page
-	 * @param from
+	 * @param sort
 	 * @param order
 	 * @param pagesize
 	 * @param callback
 	 */
-	public void requestAdTypes(int page, String from, String order, int pagesize, DataCallback callback){
+	public void requestAdTypes(int page, String sort, String order, int pagesize, DataCallback callback){
 		RequestParams params = new RequestParams();
-		params.put("sort", from);
+		params.put("sort", sort);
 		params.put("order", order);
 		params.put("pagesize", pagesize);
 		params.put("page", page);
@@ -64,16 +63,12 @@ public class AdApi {
 				DownLoadSoftEntity ds = downloadeds.get(i);
 				ids[i] = "" + ds.aid;
 			}
-			query = new StringBuilder().append(query).append(" and ")
-					.append("id").append(" not in(").append(FileNameUtil.join(ids, ","))
-					.append(")").toString();
+			query = query + " and id not in(" + FileNameUtil.join(ids, ",") + ")";
 		}
-		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
+		EntityDao<AdEntity> dao = new EntityDao<AdEntity>(AdEntity.class);
 		AdEntity result = null;
 		ArrayList<AdEntity> adsList = dao.query(query, 0, 20, "utime asc");
 		if(adsList != null && adsList.size() != 0){
-			int size = adsList.size();
-			int index = new Random().nextInt(size);
 			result = adsList.get(0);// the oldest one
 			result.utime = (int) (System.currentTimeMillis() / 1000);
 			dao.update(result);
@@ -83,10 +78,8 @@ public class AdApi {
 	}
 	
 	public AdEntity getAdById(long adId){
-		EntityDao dao = new EntityDao<AdEntity>(AdEntity.class);
-		String query = new StringBuilder()
-			.append("id=").append(adId)
-			.toString();
+		EntityDao<AdEntity> dao = new EntityDao<AdEntity>(AdEntity.class);
+		String query = "id=" + adId;
 		ArrayList<AdEntity> results = dao.query(query, 0, 1, "ctime desc");
 		dao.close();
 		AdEntity result = null;
@@ -100,8 +93,8 @@ public class AdApi {
 	 * 得到广告列表
 	 * @param typeid
 	 * @param page
+	 * @param sort
 	 * @param order
-	 * @param sort_order
 	 * @param pagesize
 	 * @param category
 	 * @param age
@@ -109,16 +102,16 @@ public class AdApi {
 	 * @param fromCache
 	 * @param callback
 	 */
-	public void loadAdList(String typeid, int page, String order, String sort_order, int pagesize, int category,
+	public void loadAdList(String typeid, int page, String sort, String order, int pagesize, int category,
 			int age, int cityid, boolean fromCache, DataCallback callback){
 		EntityDao<AdEntity> dao = new EntityDao<AdEntity>(AdEntity.class);
 		ArrayList<Item> items = new ArrayList<Item>();
 		int offset = (page-1)*pagesize;
 		String query = "1=1";
 		if(!FileNameUtil.isEmpty(typeid)){
-			query = new StringBuilder().append("cid in(").append(typeid).append(")").toString();
+			query = "cid in(" + typeid + ")";
 		}
-		ArrayList<AdEntity> ads = dao.query(query, offset, pagesize, new StringBuilder(String.valueOf(order)).append(" ").append(sort_order).toString());
+		ArrayList<AdEntity> ads = dao.query(query, offset, pagesize, sort + " " + order);
 		dao.close();
 		
 		if(ads != null && ads.size() > 0 && fromCache && callback != null){
@@ -127,8 +120,8 @@ public class AdApi {
 		}
 		
 		RequestParams params = new RequestParams();
-		params.put("sort", order);
-		params.put("order", sort_order);
+		params.put("sort", sort);
+		params.put("order", order);
 		params.put("sum", pagesize);
 		params.put("sex", category);
 		params.put("age", age);
@@ -151,13 +144,13 @@ public class AdApi {
 		}
 	}
 	
-	public void submitAdBackhaul(double postProfit, long adId, int partId, long parttime, MessageCallback callback) {
+	public void submitAdBackhaul(double postProfit, long adId, int type, long intime, MessageCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("money", postProfit);
 		params.put("aid", adId);
-		params.put("type", partId);
-		params.put("intime", parttime);
-		params.put("key", FileNameUtil.generateKey("" + postProfit + partId));
+		params.put("type", type);
+		params.put("intime", intime);
+		params.put("key", FileNameUtil.generateKey("" + postProfit + type));
 		
 		boolean withSession = true;
 		if (NetworkUtil.isNetworkAvailable()) {

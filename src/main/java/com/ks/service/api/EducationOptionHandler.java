@@ -39,13 +39,11 @@ class EducationOptionHandler extends AsyncHttpResponseHandler {
 			}
 
 			ArrayList<Item> items = new ArrayList<Item>();
-			EntityDao dao = new EntityDao<OptionEntity>(OptionEntity.class);
+			EntityDao<OptionEntity> dao = new EntityDao<OptionEntity>(OptionEntity.class);
 			if (data.has("data") && !data.isNull("data")) {
 				JSONArray data_values = data.getJSONArray("data");
 
-				String query = new StringBuilder().append("type").append("=")
-						.append("'usereducation'").toString();
-				dao.delete(query);
+				dao.delete("type='usereducation'");
 
 				for (int i = 0; i < data_values.length(); i++) {
 					JSONObject value_obj = data_values.getJSONObject(i);
@@ -53,7 +51,7 @@ class EducationOptionHandler extends AsyncHttpResponseHandler {
 
 					option.type = "usereducation";
 
-					dao.save(option, new DbConfig.SaveOption[0]);
+					dao.save(option);
 
 					items.add(option);
 				}

@@ -39,13 +39,11 @@ class SalaryOptionHandler extends AsyncHttpResponseHandler {
 			}
 
 			ArrayList<Item> items = new ArrayList<Item>();
-			EntityDao dao = new EntityDao<OptionEntity>(OptionEntity.class);
+			EntityDao<OptionEntity> dao = new EntityDao<OptionEntity>(OptionEntity.class);
 			if (data.has("data") && !data.isNull("data")) {
 				JSONArray data_values = data.getJSONArray("data");
 
-				String query = new StringBuilder().append("type").append("=")
-						.append("'usersalary'").toString();
-				dao.delete(query);
+				dao.delete("type='usersalary'");
 
 				for (int i = 0; i < data_values.length(); i++) {
 					JSONObject value_obj = data_values.getJSONObject(i);
@@ -53,7 +51,7 @@ class SalaryOptionHandler extends AsyncHttpResponseHandler {
 
 					option.type = "usersalary";
 
-					dao.save(option, new DbConfig.SaveOption[0]);
+					dao.save(option);
 
 					items.add(option);
 				}

@@ -18,7 +18,7 @@ class StringResultHandler extends AsyncHttpResponseHandler {
 		this.callback = callback;
 	}
 
-	public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		JsonResponse r = new JsonResponse(new String(responseBody));
 		try {
 			JSONObject data = r.getJsonObject();
@@ -36,6 +36,5 @@ class StringResultHandler extends AsyncHttpResponseHandler {
 
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		callback.onFailure("", "");
-		return;
 	}
 }

@@ -30,7 +30,6 @@ import com.ks.service.db.EntityDao;
 public class UserService {
 
 	static UserService instance = null;
-	UserService self = this;
 
 	public static UserService getInstance() {
 		if(instance == null) {
@@ -272,9 +271,9 @@ public class UserService {
 	public void getCities(int parentId, DataCallback callback) {
 		EntityDao<OptionEntity> dao = new EntityDao<OptionEntity>(OptionEntity.class);
 		ArrayList<Item> itemList = new ArrayList<Item>();
-		ArrayList<OptionEntity> citis = dao.query("parent_id=" + parentId, 0, 1000, "");
+		ArrayList<OptionEntity> cities = dao.query("parent_id=" + parentId, 0, 1000, "");
 		dao.close();
-		if(citis == null || citis.size() <= 0 || callback == null) {
+		if(cities == null || cities.size() <= 0 || callback == null) {
 			RequestParams params = new RequestParams();
 			params.put("parent_id", parentId);
 			if(NetworkUtil.isNetworkAvailable())
@@ -282,7 +281,7 @@ public class UserService {
 			else
 				callback.onFailure("-1", "");
 		} else {
-			itemList.addAll(citis);
+			itemList.addAll(cities);
 			callback.onSuccess(itemList);
 		}
 	}
@@ -327,14 +326,14 @@ public class UserService {
 	/**
 	 * 获取个人收藏
 	 * @param page
-	 * @param argument
+	 * @param sort
 	 * @param order
 	 * @param pageSize
 	 * @param callback
 	 */
-	public void getPersonalCollect(int page, String argument, String order, int pageSize, DataCallback callback) {
+	public void getPersonalCollect(int page, String sort, String order, int pageSize, DataCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("sort", argument);
+		params.put("sort", sort);
 		
 		params.put("order", order);
 		params.put("pageSize", pageSize);
