@@ -17,19 +17,19 @@ class GoodsExchangeCallback implements DataCallback {
 	}
 
 	@Override
-	public void onFailure(String paramString1, String paramString2) {
+	public void onFailure(String code, String msg) {
 		GezitechAlertDialog.closeDialog();
 		this.activity.list.onRefreshComplete();
 		this.activity.list.setMoreState(1);
 		this.activity.page -= 1;
 		// Only error code "-1" shows its message; other failures stay silent.
-		if (paramString1.equals("-1"))
-			this.activity.Toast(paramString2);
+		if (code.equals("-1"))
+			this.activity.Toast(msg);
 	}
 
 	@Override
-	public void onSuccess(ArrayList<Item> paramArrayList) {
-		int i = paramArrayList.size();
+	public void onSuccess(ArrayList<Item> items) {
+		int i = items.size();
 		GezitechAlertDialog.closeDialog();
 		// On page 1 the old rows are cleared only when new rows arrived, so an empty refresh keeps
 		// what was shown.
@@ -44,6 +44,6 @@ class GoodsExchangeCallback implements DataCallback {
 		} else if (i < 10) {
 			this.activity.list.setMoreState(-1);
 		}
-		this.activity.adapter.addItems(paramArrayList, false);
+		this.activity.adapter.addItems(items, false);
 	}
 }

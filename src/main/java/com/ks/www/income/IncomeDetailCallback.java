@@ -18,20 +18,20 @@ class IncomeDetailCallback implements DataCallback {
 	final IncomeRecordDetailActivity activity;
 
 	@Override
-	public void onFailure(String paramString1, String paramString2) {
+	public void onFailure(String code, String msg) {
 		GezitechAlertDialog.closeDialog();
 		this.activity.listView.onRefreshComplete();
 		this.activity.listView.setMoreState(1);
 		this.activity.page -= 1;
 		// Only failure code "-1" shows the message.
-		if (paramString1.equals("-1"))
-			this.activity.Toast(paramString2);
+		if (code.equals("-1"))
+			this.activity.Toast(msg);
 	}
 
 	@Override
-	public void onSuccess(ArrayList<Item> paramArrayList) {
+	public void onSuccess(ArrayList<Item> items) {
 		GezitechAlertDialog.closeDialog();
-		int i = paramArrayList.size();
+		int i = items.size();
 		// Clearing needs at least one new row, so an empty first page leaves the old rows visible.
 		if (this.activity.page == 1) {
 			if (i > 0)
@@ -44,6 +44,6 @@ class IncomeDetailCallback implements DataCallback {
 		} else if (i < 10) {
 			this.activity.listView.setMoreState(-1);
 		}
-		this.activity.adapter.addItems(paramArrayList, false);
+		this.activity.adapter.addItems(items, false);
 	}
 };

@@ -15,19 +15,19 @@ class IncomeRecordCallback implements ObjectCallback {
   }
 
 @Override
-public void onFailure(String paramString1, String paramString2) {
+public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
     // Only code "-1" shows the server message.
-    if (paramString1.equals("-1"))
-      this.activity.activity.Toast(paramString2);
+    if (code.equals("-1"))
+      this.activity.activity.Toast(msg);
   }
 
 @Override
-public void onSuccess(Item paramItem) {
+public void onSuccess(Item item) {
 	GezitechAlertDialog.closeDialog();
     // A null item shows an error toast in place of the totals.
-    if (paramItem != null) {
-      UserMoneyEntity localUserMoneyEntity = (UserMoneyEntity)paramItem;
+    if (item != null) {
+      UserMoneyEntity localUserMoneyEntity = (UserMoneyEntity)item;
       this.activity.showIncome(localUserMoneyEntity);
     } else {
       this.activity.activity.Toast("获取数据数据出错！");

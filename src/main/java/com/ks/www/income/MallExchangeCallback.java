@@ -14,15 +14,15 @@ class MallExchangeCallback implements MessageCallback {
   }
 
 @Override
-public void onFailure(String paramString1, String paramString2) {
+public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
 	// Every failure shows its message here, unlike the list callbacks.
-	this.wrapper.wrapper.activity.activity.Toast(paramString2);
+	this.wrapper.wrapper.activity.activity.Toast(msg);
   }
 @Override
-public void onSuccess(String paramString) {
+public void onSuccess(String msg) {
 	GezitechAlertDialog.closeDialog();
-	this.wrapper.wrapper.activity.activity.Toast(paramString);
+	this.wrapper.wrapper.activity.activity.Toast(msg);
   }
   final MallExchangeConfirmListener wrapper;
 }

@@ -14,18 +14,18 @@ class MallListCallback implements DataCallback {
 	final MallActivity activity;
 
 	@Override
-	public void onFailure(String paramString1, String paramString2) {
+	public void onFailure(String code, String msg) {
 		GezitechAlertDialog.closeDialog();
 		this.activity.listView.onRefreshComplete();
 		this.activity.listView.setMoreState(1);
 		this.activity.page -= 1;
-		if (paramString1.equals("-1"))
-			this.activity.Toast(paramString2);
+		if (code.equals("-1"))
+			this.activity.Toast(msg);
 	}
 
 	@Override
-	public void onSuccess(ArrayList paramArrayList) {
-		int i = paramArrayList.size();
+	public void onSuccess(ArrayList items) {
+		int i = items.size();
 		GezitechAlertDialog.closeDialog();
 		if (this.activity.page == 1) {
 			this.activity.goodsAdapter.clear();
@@ -36,6 +36,6 @@ class MallListCallback implements DataCallback {
 		} else if (i < 10) {
 			this.activity.listView.setMoreState(-1);
 		}
-		this.activity.goodsAdapter.addItems(paramArrayList, false);
+		this.activity.goodsAdapter.addItems(items, false);
 	}
 }

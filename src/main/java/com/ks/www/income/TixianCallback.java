@@ -14,12 +14,12 @@ class TixianCallback implements MessageCallback {
  }
 
 @Override
-public void onFailure(String paramString1, String paramString2) {
+public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
-	this.activity.activity.Toast(paramString2);
+	this.activity.activity.Toast(msg);
  }
 @Override
-public void onSuccess(String paramString) {
+public void onSuccess(String msg) {
 	// The loading dialog is closed even though submitWithdraw never opens one.
 	GezitechAlertDialog.closeDialog();
 	this.activity.activity.Toast("提现请求提交成功，请到换购记录中查看处理结果！");
