@@ -29,19 +29,19 @@ class GoodsExchangeCallback implements DataCallback {
 
 	@Override
 	public void onSuccess(ArrayList<Item> items) {
-		int i = items.size();
+		int count = items.size();
 		GezitechAlertDialog.closeDialog();
 		// On page 1 the old rows are cleared only when new rows arrived, so an empty refresh keeps
 		// what was shown.
 		if (this.activity.page == 1) {
-			if (i > 0)
+			if (count > 0)
 				this.activity.adapter.clear();
 			this.activity.list.onRefreshComplete();
 		}
 		// A full page of ten allows more (1); fewer marks the end (-1).
-		if (i >= 10) {
+		if (count >= 10) {
 			this.activity.list.setMoreState(1);
-		} else if (i < 10) {
+		} else if (count < 10) {
 			this.activity.list.setMoreState(-1);
 		}
 		this.activity.adapter.addItems(items, false);

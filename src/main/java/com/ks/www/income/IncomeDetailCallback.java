@@ -31,17 +31,17 @@ class IncomeDetailCallback implements DataCallback {
 	@Override
 	public void onSuccess(ArrayList<Item> items) {
 		GezitechAlertDialog.closeDialog();
-		int i = items.size();
+		int count = items.size();
 		// Clearing needs at least one new row, so an empty first page leaves the old rows visible.
 		if (this.activity.page == 1) {
-			if (i > 0)
+			if (count > 0)
 				this.activity.adapter.clear();
 			this.activity.listView.onRefreshComplete();
 		}
 		// Ten rows, matching the page size, leave more-loading on; fewer turn it off.
-		if (i >= 10) {
+		if (count >= 10) {
 			this.activity.listView.setMoreState(1);
-		} else if (i < 10) {
+		} else if (count < 10) {
 			this.activity.listView.setMoreState(-1);
 		}
 		this.activity.adapter.addItems(items, false);

@@ -25,15 +25,15 @@ class MallListCallback implements DataCallback {
 
 	@Override
 	public void onSuccess(ArrayList items) {
-		int i = items.size();
+		int count = items.size();
 		GezitechAlertDialog.closeDialog();
 		if (this.activity.page == 1) {
 			this.activity.goodsAdapter.clear();
 			this.activity.listView.onRefreshComplete();
 		}
-		if (i >= 10) {
+		if (count >= 10) {
 			this.activity.listView.setMoreState(1);
-		} else if (i < 10) {
+		} else if (count < 10) {
 			this.activity.listView.setMoreState(-1);
 		}
 		this.activity.goodsAdapter.addItems(items, false);
