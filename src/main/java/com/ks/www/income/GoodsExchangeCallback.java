@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class GoodsExchangeCallback implements DataCallback {
 	final GoodsExchangeActivity activity;
 
-	GoodsExchangeCallback(GoodsExchangeActivity paramGoodsExchangeActivity) {
-		this.activity = paramGoodsExchangeActivity;
+	GoodsExchangeCallback(GoodsExchangeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,12 +7,12 @@ import com.ks.widget.MyListView;
  */
 class GoodsExchangeMoreListener implements MyListView.OnMoreListener { 
 
-    GoodsExchangeMoreListener(GoodsExchangeActivity paramGoodsExchangeActivity) {
-    	this.activity = paramGoodsExchangeActivity;
+    GoodsExchangeMoreListener(GoodsExchangeActivity activity) {
+    	this.activity = activity;
     }
 
 	@Override
-	public void onScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollState) {
 	}
 
 	final GoodsExchangeActivity activity;

@@ -7,8 +7,8 @@ import com.ks.widget.MyListView;
  */
 class GoodsExchangeRefreshListener implements MyListView.OnRefreshListener {
 
-	GoodsExchangeRefreshListener(GoodsExchangeActivity paramGoodsExchangeActivity) {
-		this.activity = paramGoodsExchangeActivity;
+	GoodsExchangeRefreshListener(GoodsExchangeActivity activity) {
+		this.activity = activity;
 	}
 
 	final GoodsExchangeActivity activity;

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class IncomeDetailBackListener implements View.OnClickListener {
 
-	IncomeDetailBackListener(IncomeRecordDetailActivity paramIncomeRecordDetailActivity) {
-		this.activity = paramIncomeRecordDetailActivity;
+	IncomeDetailBackListener(IncomeRecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	final IncomeRecordDetailActivity activity;
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.finish();
 	}
 }

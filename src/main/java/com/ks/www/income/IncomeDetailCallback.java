@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 class IncomeDetailCallback implements DataCallback {
 
-	IncomeDetailCallback(IncomeRecordDetailActivity paramIncomeRecordDetailActivity) {
-		this.activity = paramIncomeRecordDetailActivity;
+	IncomeDetailCallback(IncomeRecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	final IncomeRecordDetailActivity activity;

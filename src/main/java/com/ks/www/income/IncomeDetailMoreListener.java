@@ -8,14 +8,14 @@ import com.ks.widget.MyListView;
 class IncomeDetailMoreListener implements MyListView.OnMoreListener {
 
 	IncomeDetailMoreListener(
-			IncomeRecordDetailActivity paramIncomeRecordDetailActivity) {
-		this.activity = paramIncomeRecordDetailActivity;
+			IncomeRecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	final IncomeRecordDetailActivity activity;
 
 	@Override
-	public void onScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollState) {
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.ks.widget.MyListView;
 class IncomeDetailRefreshListener implements MyListView.OnRefreshListener {
 
 	IncomeDetailRefreshListener(
-			IncomeRecordDetailActivity paramIncomeRecordDetailActivity) {
-		this.activity = paramIncomeRecordDetailActivity;
+			IncomeRecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	final IncomeRecordDetailActivity activity;

@@ -10,8 +10,8 @@ import com.ks.www.entity.UserMoneyEntity;
  */
 class IncomeRecordCallback implements ObjectCallback { 
 
-   IncomeRecordCallback(IncomeRecordActivity paramIncomeRecordActivity) {
-	this.activity = paramIncomeRecordActivity;
+   IncomeRecordCallback(IncomeRecordActivity activity) {
+	this.activity = activity;
   }
 
 @Override

@@ -8,9 +8,9 @@ import com.ks.model.callback.MessageCallback;
  */
 class MallExchangeCallback implements MessageCallback { 
 
-    MallExchangeCallback(MallExchangeConfirmListener paramMallExchangeConfirmListener)
+    MallExchangeCallback(MallExchangeConfirmListener confirmListener)
   {
-	  this.wrapper = paramMallExchangeConfirmListener;
+	  this.wrapper = confirmListener;
   }
 
 @Override

@@ -11,9 +11,9 @@ class MallExchangeConfirmListener implements
 		GezitechAlertDialog.OnSelectClickListener {
 	private final GoodsEntity goods;
 
-    MallExchangeConfirmListener(MallItemClickListener paramMallItemClickListener, GoodsEntity paramGoodsEntity) {
-    	this.wrapper = paramMallItemClickListener;
-    	this.goods = paramGoodsEntity;
+    MallExchangeConfirmListener(MallItemClickListener clickListener, GoodsEntity goods) {
+    	this.wrapper = clickListener;
+    	this.goods = goods;
 	}
 
 	public void onClickPositiveButton() {

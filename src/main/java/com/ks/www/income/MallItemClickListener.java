@@ -11,14 +11,14 @@ import com.ks.www.entity.GoodsEntity;
  */
 class MallItemClickListener implements AdapterView.OnItemClickListener {
 
-  MallItemClickListener(MallActivity paramMallActivity) {
-	this.activity = paramMallActivity;
+  MallItemClickListener(MallActivity activity) {
+	this.activity = activity;
   }
 
-public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position is shifted by one for the list's header row; a tap on position 0 would ask for
     // index -1.
-    GoodsEntity goods = (GoodsEntity)this.activity.goodsAdapter.getItem(paramInt - 1);
+    GoodsEntity goods = (GoodsEntity)this.activity.goodsAdapter.getItem(position - 1);
     // The dialog text is set through static fields, so it must be set just before show.
     GezitechAlertDialog.title="提示";
     GezitechAlertDialog.msg=("您确定要花费“" + goods.price + "”兑换“" + goods.name + "”商品么？");

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 class MallListCallback implements DataCallback {
 
-	MallListCallback(MallActivity paramMallActivity) {
-		this.activity = paramMallActivity;
+	MallListCallback(MallActivity activity) {
+		this.activity = activity;
 	}
 
 	final MallActivity activity;

@@ -7,14 +7,14 @@ import com.ks.widget.MyListView;
  */
 class MallMoreListener implements MyListView.OnMoreListener {
 
-	MallMoreListener(MallActivity paramMallActivity) {
-		this.activity = paramMallActivity;
+	MallMoreListener(MallActivity activity) {
+		this.activity = activity;
 	}
 
 	final MallActivity activity;
 
 	@Override
-	public void onScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollState) {
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.ks.widget.MyListView;
  */
 class MallRefreshListener implements MyListView.OnRefreshListener {
 
-	MallRefreshListener(MallActivity paramMallActivity) {
-		this.activity = paramMallActivity;
+	MallRefreshListener(MallActivity activity) {
+		this.activity = activity;
 	}
 
 	final MallActivity activity;

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 class TixianSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-  TixianSpinnerListener(TixianActivity paramTixianActivity, ArrayList paramArrayList)
+  TixianSpinnerListener(TixianActivity activity, ArrayList amounts)
   {
-	  this.activity = paramTixianActivity;
-	  this.amounts = paramArrayList;
+	  this.activity = activity;
+	  this.amounts = amounts;
   }
 
 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -21,7 +21,7 @@ public void onItemSelected(AdapterView<?> parent, View view, int position, long 
 	this.activity.selectedAmount = ((String)this.amounts.get(position));
   }
 
-public void onNothingSelected(AdapterView<?> paramAdapterView) {
+public void onNothingSelected(AdapterView<?> parent) {
   }
   final TixianActivity activity;
   private final ArrayList amounts;
