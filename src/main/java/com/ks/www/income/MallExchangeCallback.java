@@ -10,19 +10,19 @@ class MallExchangeCallback implements MessageCallback {
 
     MallExchangeCallback(MallExchangeConfirmListener confirmListener)
   {
-	  this.wrapper = confirmListener;
+	  this.confirmListener = confirmListener;
   }
 
 @Override
 public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
 	// Every failure shows its message here, unlike the list callbacks.
-	this.wrapper.wrapper.activity.activity.Toast(msg);
+	this.confirmListener.clickListener.activity.activity.Toast(msg);
   }
 @Override
 public void onSuccess(String msg) {
 	GezitechAlertDialog.closeDialog();
-	this.wrapper.wrapper.activity.activity.Toast(msg);
+	this.confirmListener.clickListener.activity.activity.Toast(msg);
   }
-  final MallExchangeConfirmListener wrapper;
+  final MallExchangeConfirmListener confirmListener;
 }

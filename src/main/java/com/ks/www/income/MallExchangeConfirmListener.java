@@ -12,20 +12,20 @@ class MallExchangeConfirmListener implements
 	private final GoodsEntity goods;
 
     MallExchangeConfirmListener(MallItemClickListener clickListener, GoodsEntity goods) {
-    	this.wrapper = clickListener;
+    	this.clickListener = clickListener;
     	this.goods = goods;
 	}
 
 	public void onClickPositiveButton() {
 		// No user, no phone or a phone of fewer than 11 characters blocks the exchange.
-		if (this.wrapper.activity.user == null || this.wrapper.activity.user.phone == null
-				|| this.wrapper.activity.user.phone.length() < 11)
-			this.wrapper.activity.activity.Toast("未绑定手机号码不能兑换！");
-		else if (this.goods.price > this.wrapper.activity.user.money) {
-			this.wrapper.activity.activity.Toast("您的余额不足！");
+		if (this.clickListener.activity.user == null || this.clickListener.activity.user.phone == null
+				|| this.clickListener.activity.user.phone.length() < 11)
+			this.clickListener.activity.activity.Toast("未绑定手机号码不能兑换！");
+		else if (this.goods.price > this.clickListener.activity.user.money) {
+			this.clickListener.activity.activity.Toast("您的余额不足！");
 		} else {
 			GezitechAlertDialog
-					.loadDialog(this.wrapper.activity.activity);
+					.loadDialog(this.clickListener.activity.activity);
 			GoodsService.getInstance().exchangeGoods(this.goods.name,
 					this.goods.price, this.goods.id,
 					new MallExchangeCallback(this));
@@ -35,5 +35,5 @@ class MallExchangeConfirmListener implements
 	public void onClickNegativeButton() {
 	}
 
-	final MallItemClickListener wrapper;
+	final MallItemClickListener clickListener;
 }
