@@ -19,7 +19,7 @@ public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
     // Only code "-1" shows the server message.
     if (code.equals("-1"))
-      this.activity.activity.Toast(msg);
+      this.activity.Toast(msg);
   }
 
 @Override
@@ -30,7 +30,7 @@ public void onSuccess(Item item) {
       UserMoneyEntity localUserMoneyEntity = (UserMoneyEntity)item;
       this.activity.showIncome(localUserMoneyEntity);
     } else {
-      this.activity.activity.Toast("获取数据数据出错！");
+      this.activity.Toast("获取数据数据出错！");
     }
   }
   final IncomeRecordActivity activity; 

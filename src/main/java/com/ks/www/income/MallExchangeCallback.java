@@ -17,12 +17,12 @@ class MallExchangeCallback implements MessageCallback {
 public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
 	// Every failure shows its message here, unlike the list callbacks.
-	this.confirmListener.clickListener.activity.activity.Toast(msg);
+	this.confirmListener.clickListener.activity.Toast(msg);
   }
 @Override
 public void onSuccess(String msg) {
 	GezitechAlertDialog.closeDialog();
-	this.confirmListener.clickListener.activity.activity.Toast(msg);
+	this.confirmListener.clickListener.activity.Toast(msg);
   }
   final MallExchangeConfirmListener confirmListener;
 }

@@ -20,12 +20,12 @@ class MallExchangeConfirmListener implements
 		// No user, no phone or a phone of fewer than 11 characters blocks the exchange.
 		if (this.clickListener.activity.user == null || this.clickListener.activity.user.phone == null
 				|| this.clickListener.activity.user.phone.length() < 11)
-			this.clickListener.activity.activity.Toast("未绑定手机号码不能兑换！");
+			this.clickListener.activity.Toast("未绑定手机号码不能兑换！");
 		else if (this.goods.price > this.clickListener.activity.user.money) {
-			this.clickListener.activity.activity.Toast("您的余额不足！");
+			this.clickListener.activity.Toast("您的余额不足！");
 		} else {
 			GezitechAlertDialog
-					.loadDialog(this.clickListener.activity.activity);
+					.loadDialog(this.clickListener.activity);
 			GoodsService.getInstance().exchangeGoods(this.goods.name,
 					this.goods.price, this.goods.id,
 					new MallExchangeCallback(this));

@@ -24,7 +24,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     GezitechAlertDialog.msg=("您确定要花费“" + goods.price + "”兑换“" + goods.name + "”商品么？");
     GezitechAlertDialog.confirm="确定";
     GezitechAlertDialog.cancel="取消";
-    GezitechAlertDialog.show(this.activity.activity, new MallExchangeConfirmListener(this, goods));
+    GezitechAlertDialog.show(this.activity, new MallExchangeConfirmListener(this, goods));
   }
   final MallActivity activity; 
 }

@@ -16,13 +16,13 @@ class TixianCallback implements MessageCallback {
 @Override
 public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
-	this.activity.activity.Toast(msg);
+	this.activity.Toast(msg);
  }
 @Override
 public void onSuccess(String msg) {
 	// The loading dialog is closed even though submitWithdraw never opens one.
 	GezitechAlertDialog.closeDialog();
-	this.activity.activity.Toast("提现请求提交成功，请到换购记录中查看处理结果！");
+	this.activity.Toast("提现请求提交成功，请到换购记录中查看处理结果！");
 	// On success the screen closes; on failure it stays open so the user can try again.
 	this.activity.finish();
  }
