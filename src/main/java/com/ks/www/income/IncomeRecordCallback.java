@@ -27,8 +27,7 @@ public void onSuccess(Item item) {
 	GezitechAlertDialog.closeDialog();
     // A null item shows an error toast in place of the totals.
     if (item != null) {
-      UserMoneyEntity localUserMoneyEntity = (UserMoneyEntity)item;
-      this.activity.showIncome(localUserMoneyEntity);
+      this.activity.showIncome((UserMoneyEntity)item);
     } else {
       this.activity.Toast("获取数据数据出错！");
     }
