@@ -43,8 +43,7 @@ public class MallActivity extends GezitechActivity implements View.OnClickListen
 		// The balance is only shown when a current user exists; the exchange confirm checks it
 		// again.
 		if (user != null) {
-			balanceView.setText(new StringBuilder(String.valueOf(user.money))
-					.toString());
+			balanceView.setText(String.valueOf(user.money));
 		}
 		listView = ((MyListView) activity.findViewById(R.id.list_view));
 		goodsAdapter = new GoodsAdapter(this.activity);
