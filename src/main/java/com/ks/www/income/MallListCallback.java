@@ -1,6 +1,7 @@
 package com.ks.www.income;
 
 import com.ks.basic.GezitechAlertDialog;
+import com.ks.model.Item;
 import com.ks.model.callback.DataCallback;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ class MallListCallback implements DataCallback {
 	}
 
 	@Override
-	public void onSuccess(ArrayList items) {
+	public void onSuccess(ArrayList<Item> items) {
 		int count = items.size();
 		GezitechAlertDialog.closeDialog();
 		if (this.activity.page == 1) {
