@@ -52,7 +52,7 @@ public class TixianActivity extends GezitechActivity implements View.OnClickList
 		balanceView.setText("余额:" + user.money + "元");
 		// The spinner listener and the adapter share this list, so a position maps directly to its
 		// amount string.
-		ArrayList amounts = new ArrayList();
+		ArrayList<String> amounts = new ArrayList<String>();
 		amounts.add("50");
 		amounts.add("100");
 		amounts.add("200");
@@ -60,7 +60,7 @@ public class TixianActivity extends GezitechActivity implements View.OnClickList
 		this.moneySpinner = ((Spinner) findViewById(R.id.spinner_money));
 		this.moneySpinner.setOnItemSelectedListener(new TixianSpinnerListener(
 				this, amounts));
-		ArrayAdapter adapter = new ArrayAdapter(activity,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				android.R.layout.simple_spinner_item, amounts);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 class TixianSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-  TixianSpinnerListener(TixianActivity activity, ArrayList amounts)
+  TixianSpinnerListener(TixianActivity activity, ArrayList<String> amounts)
   {
 	  this.activity = activity;
 	  this.amounts = amounts;
@@ -18,11 +18,11 @@ class TixianSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 	// Position indexes the same list as the spinner adapter.
-	this.activity.selectedAmount = ((String)this.amounts.get(position));
+	this.activity.selectedAmount = this.amounts.get(position);
   }
 
 public void onNothingSelected(AdapterView<?> parent) {
   }
   final TixianActivity activity;
-  private final ArrayList amounts;
+  private final ArrayList<String> amounts;
 }
