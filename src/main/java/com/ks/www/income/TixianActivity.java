@@ -72,19 +72,19 @@ public class TixianActivity extends GezitechActivity implements View.OnClickList
 	 * failure is shown.
 	 */
 	private void submitWithdraw() {
-		String name = this.accountEdit.getText().toString();
+		String account = this.accountEdit.getText().toString();
 		double money = Double.parseDouble(selectedAmount);
 		if (money > user.money) {
 			activity.Toast("余额不足！");
-		} else if (!FileNameUtil.isPhoneNumber(name)
-				&& !FileNameUtil.isEmail(name)) {
+		} else if (!FileNameUtil.isPhoneNumber(account)
+				&& !FileNameUtil.isEmail(account)) {
 			activity.Toast("支付宝账号格式错误！");
 		} else if (money < 0.0D) {
 			activity.Toast("提现金额错误！");
 		} else {
 			// Sent through exchangeGoods with goods id 0; TixianCallback closes the screen on
 			// success.
-			GoodsService.getInstance().exchangeGoods(name, money, 0,
+			GoodsService.getInstance().exchangeGoods(account, money, 0,
 					new TixianCallback(this));
 		}
 	}
