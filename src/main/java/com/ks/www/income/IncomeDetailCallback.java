@@ -46,4 +46,4 @@ class IncomeDetailCallback implements DataCallback {
 		}
 		this.activity.adapter.addItems(items, false);
 	}
-};
+}
