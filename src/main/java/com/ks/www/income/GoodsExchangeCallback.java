@@ -12,38 +12,38 @@ import java.util.ArrayList;
 class GoodsExchangeCallback implements DataCallback {
 	final GoodsExchangeActivity activity;
 
-	GoodsExchangeCallback(GoodsExchangeActivity paramGoodsExchangeActivity) {
-		this.activity = paramGoodsExchangeActivity;
+	GoodsExchangeCallback(GoodsExchangeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(String paramString1, String paramString2) {
+	public void onFailure(String code, String msg) {
 		GezitechAlertDialog.closeDialog();
 		this.activity.list.onRefreshComplete();
 		this.activity.list.setMoreState(1);
 		this.activity.page -= 1;
 		// Only error code "-1" shows its message; other failures stay silent.
-		if (paramString1.equals("-1"))
-			this.activity.Toast(paramString2);
+		if (code.equals("-1"))
+			this.activity.Toast(msg);
 	}
 
 	@Override
-	public void onSuccess(ArrayList<Item> paramArrayList) {
-		int i = paramArrayList.size();
+	public void onSuccess(ArrayList<Item> items) {
+		int count = items.size();
 		GezitechAlertDialog.closeDialog();
 		// On page 1 the old rows are cleared only when new rows arrived, so an empty refresh keeps
 		// what was shown.
 		if (this.activity.page == 1) {
-			if (i > 0)
+			if (count > 0)
 				this.activity.adapter.clear();
 			this.activity.list.onRefreshComplete();
 		}
 		// A full page of ten allows more (1); fewer marks the end (-1).
-		if (i >= 10) {
+		if (count >= 10) {
 			this.activity.list.setMoreState(1);
-		} else if (i < 10) {
+		} else if (count < 10) {
 			this.activity.list.setMoreState(-1);
 		}
-		this.activity.adapter.addItems(paramArrayList, false);
+		this.activity.adapter.addItems(items, false);
 	}
 }

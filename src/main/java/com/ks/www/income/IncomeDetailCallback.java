@@ -11,39 +11,39 @@ import java.util.ArrayList;
  */
 class IncomeDetailCallback implements DataCallback {
 
-	IncomeDetailCallback(IncomeRecordDetailActivity paramIncomeRecordDetailActivity) {
-		this.activity = paramIncomeRecordDetailActivity;
+	IncomeDetailCallback(IncomeRecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	final IncomeRecordDetailActivity activity;
 
 	@Override
-	public void onFailure(String paramString1, String paramString2) {
+	public void onFailure(String code, String msg) {
 		GezitechAlertDialog.closeDialog();
 		this.activity.listView.onRefreshComplete();
 		this.activity.listView.setMoreState(1);
 		this.activity.page -= 1;
 		// Only failure code "-1" shows the message.
-		if (paramString1.equals("-1"))
-			this.activity.Toast(paramString2);
+		if (code.equals("-1"))
+			this.activity.Toast(msg);
 	}
 
 	@Override
-	public void onSuccess(ArrayList<Item> paramArrayList) {
+	public void onSuccess(ArrayList<Item> items) {
 		GezitechAlertDialog.closeDialog();
-		int i = paramArrayList.size();
+		int count = items.size();
 		// Clearing needs at least one new row, so an empty first page leaves the old rows visible.
 		if (this.activity.page == 1) {
-			if (i > 0)
+			if (count > 0)
 				this.activity.adapter.clear();
 			this.activity.listView.onRefreshComplete();
 		}
 		// Ten rows, matching the page size, leave more-loading on; fewer turn it off.
-		if (i >= 10) {
+		if (count >= 10) {
 			this.activity.listView.setMoreState(1);
-		} else if (i < 10) {
+		} else if (count < 10) {
 			this.activity.listView.setMoreState(-1);
 		}
-		this.activity.adapter.addItems(paramArrayList, false);
+		this.activity.adapter.addItems(items, false);
 	}
-};
+}

@@ -8,21 +8,21 @@ import com.ks.model.callback.MessageCallback;
  */
 class MallExchangeCallback implements MessageCallback { 
 
-    MallExchangeCallback(MallExchangeConfirmListener paramMallExchangeConfirmListener)
+    MallExchangeCallback(MallExchangeConfirmListener confirmListener)
   {
-	  this.wrapper = paramMallExchangeConfirmListener;
+	  this.confirmListener = confirmListener;
   }
 
 @Override
-public void onFailure(String paramString1, String paramString2) {
+public void onFailure(String code, String msg) {
 	GezitechAlertDialog.closeDialog();
 	// Every failure shows its message here, unlike the list callbacks.
-	this.wrapper.wrapper.activity.activity.Toast(paramString2);
+	this.confirmListener.clickListener.activity.Toast(msg);
   }
 @Override
-public void onSuccess(String paramString) {
+public void onSuccess(String msg) {
 	GezitechAlertDialog.closeDialog();
-	this.wrapper.wrapper.activity.activity.Toast(paramString);
+	this.confirmListener.clickListener.activity.Toast(msg);
   }
-  final MallExchangeConfirmListener wrapper;
+  final MallExchangeConfirmListener confirmListener;
 }

@@ -1,41 +1,42 @@
 package com.ks.www.income;
 
 import com.ks.basic.GezitechAlertDialog;
+import com.ks.model.Item;
 import com.ks.model.callback.DataCallback;
 
 import java.util.ArrayList;
 
 class MallListCallback implements DataCallback {
 
-	MallListCallback(MallActivity paramMallActivity) {
-		this.activity = paramMallActivity;
+	MallListCallback(MallActivity activity) {
+		this.activity = activity;
 	}
 
 	final MallActivity activity;
 
 	@Override
-	public void onFailure(String paramString1, String paramString2) {
+	public void onFailure(String code, String msg) {
 		GezitechAlertDialog.closeDialog();
 		this.activity.listView.onRefreshComplete();
 		this.activity.listView.setMoreState(1);
 		this.activity.page -= 1;
-		if (paramString1.equals("-1"))
-			this.activity.Toast(paramString2);
+		if (code.equals("-1"))
+			this.activity.Toast(msg);
 	}
 
 	@Override
-	public void onSuccess(ArrayList paramArrayList) {
-		int i = paramArrayList.size();
+	public void onSuccess(ArrayList<Item> items) {
+		int count = items.size();
 		GezitechAlertDialog.closeDialog();
 		if (this.activity.page == 1) {
 			this.activity.goodsAdapter.clear();
 			this.activity.listView.onRefreshComplete();
 		}
-		if (i >= 10) {
+		if (count >= 10) {
 			this.activity.listView.setMoreState(1);
-		} else if (i < 10) {
+		} else if (count < 10) {
 			this.activity.listView.setMoreState(-1);
 		}
-		this.activity.goodsAdapter.addItems(paramArrayList, false);
+		this.activity.goodsAdapter.addItems(items, false);
 	}
 }

@@ -52,7 +52,7 @@ public class TixianActivity extends GezitechActivity implements View.OnClickList
 		balanceView.setText("余额:" + user.money + "元");
 		// The spinner listener and the adapter share this list, so a position maps directly to its
 		// amount string.
-		ArrayList amounts = new ArrayList();
+		ArrayList<String> amounts = new ArrayList<String>();
 		amounts.add("50");
 		amounts.add("100");
 		amounts.add("200");
@@ -60,7 +60,7 @@ public class TixianActivity extends GezitechActivity implements View.OnClickList
 		this.moneySpinner = ((Spinner) findViewById(R.id.spinner_money));
 		this.moneySpinner.setOnItemSelectedListener(new TixianSpinnerListener(
 				this, amounts));
-		ArrayAdapter adapter = new ArrayAdapter(activity,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				android.R.layout.simple_spinner_item, amounts);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -72,19 +72,19 @@ public class TixianActivity extends GezitechActivity implements View.OnClickList
 	 * failure is shown.
 	 */
 	private void submitWithdraw() {
-		String name = this.accountEdit.getText().toString();
+		String account = this.accountEdit.getText().toString();
 		double money = Double.parseDouble(selectedAmount);
 		if (money > user.money) {
 			activity.Toast("余额不足！");
-		} else if (!FileNameUtil.isPhoneNumber(name)
-				&& !FileNameUtil.isEmail(name)) {
+		} else if (!FileNameUtil.isPhoneNumber(account)
+				&& !FileNameUtil.isEmail(account)) {
 			activity.Toast("支付宝账号格式错误！");
 		} else if (money < 0.0D) {
 			activity.Toast("提现金额错误！");
 		} else {
 			// Sent through exchangeGoods with goods id 0; TixianCallback closes the screen on
 			// success.
-			GoodsService.getInstance().exchangeGoods(name, money, 0,
+			GoodsService.getInstance().exchangeGoods(account, money, 0,
 					new TixianCallback(this));
 		}
 	}

@@ -10,19 +10,19 @@ import java.util.ArrayList;
  */
 class TixianSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-  TixianSpinnerListener(TixianActivity paramTixianActivity, ArrayList paramArrayList)
+  TixianSpinnerListener(TixianActivity activity, ArrayList<String> amounts)
   {
-	  this.activity = paramTixianActivity;
-	  this.amounts = paramArrayList;
+	  this.activity = activity;
+	  this.amounts = amounts;
   }
 
 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 	// Position indexes the same list as the spinner adapter.
-	this.activity.selectedAmount = ((String)this.amounts.get(position));
+	this.activity.selectedAmount = this.amounts.get(position);
   }
 
-public void onNothingSelected(AdapterView<?> paramAdapterView) {
+public void onNothingSelected(AdapterView<?> parent) {
   }
   final TixianActivity activity;
-  private final ArrayList amounts;
+  private final ArrayList<String> amounts;
 }
