@@ -16,7 +16,7 @@ class AdListCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
         activity.listView.onRefreshComplete();
         activity.listView.setMoreState(1);
@@ -24,8 +24,8 @@ class AdListCallback implements DataCallback {
         if(!delivered)
             activity.page -= 1;
         // Only code "-1" shows its message; other failures are silent.
-        if(s.equals("-1"))
-            activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.Toast(msg);
     }
 
     @Override

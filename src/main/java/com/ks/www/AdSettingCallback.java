@@ -15,11 +15,11 @@ class AdSettingCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
         // Only code "-1" carries a message the user should see.
-        if(s.equals("-1"))
-            activity.activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.activity.Toast(msg);
     }
 
     @Override

@@ -11,23 +11,23 @@ class AdSettingSaveCallback implements ResultCallback {
     final AdSettingActivity activity;
     private final String typeIds;
 
-    AdSettingSaveCallback(AdSettingActivity adSettingActivity, String s) {
+    AdSettingSaveCallback(AdSettingActivity adSettingActivity, String typeIds) {
         activity = adSettingActivity;
         // The ids that were submitted; they are written to the local user record only on success.
-        typeIds = s;
+        this.typeIds = typeIds;
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
-        if(s.equals("-1"))
-            activity.activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.activity.Toast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String msg) {
         GezitechAlertDialog.closeDialog();
-        activity.activity.Toast(s);
+        activity.activity.Toast(msg);
         // The label follows HashMap iteration order, not the order the user picked.
         String as[] = activity.activity.selectedTypes.values().toArray(new String[0]);
         activity.typeText.setText(FileNameUtil.join(as, ","));

@@ -14,19 +14,19 @@ class ContactCallback implements MessageCallback
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
     	GezitechAlertDialog.closeDialog();
         // A failure keeps the screen open; only code "-1" shows its message.
-        if(s.equals("-1"))
-            activity.activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.activity.Toast(msg);
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String msg)
     {
     	GezitechAlertDialog.closeDialog();
-        activity.activity.Toast(s);
+        activity.activity.Toast(msg);
         // Close the screen only after a successful send.
         activity.finish();
     }

@@ -14,10 +14,10 @@ class NewsDetailCallback implements ObjectCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
-        if(s.equals("-1"))
-            activity.activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.activity.Toast(msg);
     }
 
     @Override

@@ -16,10 +16,10 @@ class NewsFooterAdCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         // No loading dialog is involved, so only the message is shown.
-        if(s.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, s1);
+        if(code.equals("-1"))
+            GezitechAlertDialog.showToastMsg(activity.activity, msg);
     }
 
     @Override

@@ -17,15 +17,15 @@ class NewsListCallback implements DataCallback
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String code, String msg)
     {
         GezitechAlertDialog.closeDialog();
         // Stops the refresh spinner and restores the footer so that the user can try again.
         activity.newsList.onRefreshComplete();
         activity.newsList.setMoreState(1);
         activity.pageIndex -= 1;
-        if(s.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, s1);
+        if(code.equals("-1"))
+            GezitechAlertDialog.showToastMsg(activity.activity, msg);
     }
 
     @Override

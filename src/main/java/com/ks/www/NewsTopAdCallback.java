@@ -16,10 +16,10 @@ class NewsTopAdCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         // No dialog to close here, because loadAds does not open one.
-        if(s.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, s1);
+        if(code.equals("-1"))
+            GezitechAlertDialog.showToastMsg(activity.activity, msg);
     }
 
     @Override
