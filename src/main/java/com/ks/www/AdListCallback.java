@@ -29,8 +29,8 @@ class AdListCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(ArrayList<Item> arraylist) {
-        int i = arraylist.size();
+    public void onSuccess(ArrayList<Item> items) {
+        int count = items.size();
         delivered = true;
         GezitechAlertDialog.closeDialog();
         if(activity.page == 1)
@@ -41,11 +41,11 @@ class AdListCallback implements DataCallback {
         }
         // A full page of 20 rows (AdListActivity's page size) means there may be more; fewer hides
         // the footer.
-        if(i >= 20)
+        if(count >= 20)
             activity.listView.setMoreState(1);
         else
-        if(i < 20)
+        if(count < 20)
             activity.listView.setMoreState(-1);
-        activity.adapter.addItems(arraylist, false);
+        activity.adapter.addItems(items, false);
     }
 }

@@ -19,6 +19,7 @@ class AdListLoadMoreListener implements MyListView.OnMoreListener {
     }
 
     @Override
-    public void onScroll(int i, int j, int k, int l) {
+    public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount,
+            int scrollState) {
     }
 }

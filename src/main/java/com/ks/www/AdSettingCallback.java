@@ -23,12 +23,12 @@ class AdSettingCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(ArrayList<Item> arraylist) {
+    public void onSuccess(ArrayList<Item> items) {
         GezitechAlertDialog.closeDialog();
         // A null list is reported as a failure, but an empty list still opens the dialog.
-        if(arraylist != null)
+        if(items != null)
         {
-            activity.categories = arraylist;
+            activity.categories = items;
             activity.showCategoryDialog();
         } else
         {

@@ -29,13 +29,13 @@ class AdSettingSaveCallback implements ResultCallback {
         GezitechAlertDialog.closeDialog();
         activity.activity.Toast(msg);
         // The label follows HashMap iteration order, not the order the user picked.
-        String as[] = activity.activity.selectedTypes.values().toArray(new String[0]);
-        activity.typeText.setText(FileNameUtil.join(as, ","));
-        EntityDao entitydao = new EntityDao<>(User.class);
+        String[] names = activity.activity.selectedTypes.values().toArray(new String[0]);
+        activity.typeText.setText(FileNameUtil.join(names, ","));
+        EntityDao dao = new EntityDao<>(User.class);
         // Set before save so that the stored user matches the server.
         activity.user.typeids = typeIds;
-        entitydao.save(activity.user);
+        dao.save(activity.user);
         // Closes the DAO created just above.
-        entitydao.close();
+        dao.close();
     }
 }

@@ -6,8 +6,8 @@ class NewsDetailBackClickListener implements android.view.View.OnClickListener {
 
     final NewsDetailActivity activity;
 
-    NewsDetailBackClickListener(NewsDetailActivity newsdetailactivity) {
-        activity = newsdetailactivity;
+    NewsDetailBackClickListener(NewsDetailActivity newsDetailActivity) {
+        activity = newsDetailActivity;
     }
 
     @Override

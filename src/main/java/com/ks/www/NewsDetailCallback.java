@@ -9,8 +9,8 @@ class NewsDetailCallback implements ObjectCallback {
 
     final NewsDetailActivity activity;
 
-    NewsDetailCallback(NewsDetailActivity newsdetailactivity) {
-        activity = newsdetailactivity;
+    NewsDetailCallback(NewsDetailActivity newsDetailActivity) {
+        activity = newsDetailActivity;
     }
 
     @Override

@@ -26,8 +26,8 @@ class NewsFooterAdCallback implements DataCallback {
     public void onSuccess(ArrayList<Item> items) {
         if(items != null && items.size() > 0)
         {
-            SliderAdEntity slidaradentity = (SliderAdEntity)items.get(0);
-            activity.footerAd.setImageUrl(slidaradentity.litpic);
+            SliderAdEntity ad = (SliderAdEntity)items.get(0);
+            activity.footerAd.setImageUrl(ad.litpic);
             // The footer view is added only when an ad exists; the click listener ignores this
             // view.
             activity.newsList.addFooterView(activity.footerAd);

@@ -13,14 +13,14 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The ad image views are not news rows and open nothing.
         if(view.equals(activity.topAd) || view.equals(activity.footerAd))
             return;
-        // List positions are one ahead of adapter indices, so row i is item i-1.
-        long l1 = activity.newsAdapter.getItemId(i-1);
+        // List positions are one ahead of adapter indices, so the row at position is item position-1.
+        long newsId = activity.newsAdapter.getItemId(position-1);
         Intent intent = new Intent(activity.activity, com.ks.www.NewsDetailActivity.class);
-         intent.putExtra("nid", l1);
+         intent.putExtra("nid", newsId);
         activity.startActivity(intent);
     }
 }

@@ -18,6 +18,7 @@ class NewsLoadMoreListener implements MyListView.OnMoreListener {
     }
 
     @Override
-    public void onScroll(int i, int j, int k, int l) {
+    public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount,
+            int scrollState) {
     }
 }

@@ -23,11 +23,11 @@ class NewsTopAdCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(ArrayList<Item> arraylist) {
-        if(arraylist != null && arraylist.size() > 0)
+    public void onSuccess(ArrayList<Item> items) {
+        if(items != null && items.size() > 0)
         {
             // Only the first ad is shown; the cast assumes slider ad items.
-            SliderAdEntity slideradentity = (SliderAdEntity)arraylist.get(0);
-            activity.topAd.setImageUrl(slideradentity.litpic); }
+            SliderAdEntity ad = (SliderAdEntity)items.get(0);
+            activity.topAd.setImageUrl(ad.litpic); }
     }
 }
