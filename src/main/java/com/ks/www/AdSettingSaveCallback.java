@@ -31,7 +31,7 @@ class AdSettingSaveCallback implements ResultCallback {
         // The label follows HashMap iteration order, not the order the user picked.
         String[] names = activity.activity.selectedTypes.values().toArray(new String[0]);
         activity.typeText.setText(FileNameUtil.join(names, ","));
-        EntityDao dao = new EntityDao<>(User.class);
+        EntityDao<User> dao = new EntityDao<>(User.class);
         // Set before save so that the stored user matches the server.
         activity.user.typeids = typeIds;
         dao.save(activity.user);
