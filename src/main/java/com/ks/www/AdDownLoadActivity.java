@@ -72,8 +72,6 @@ public class AdDownLoadActivity extends GezitechActivity implements View.OnClick
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-		RadioButton radio_goodness = (RadioButton) findViewById(checkedId);
-
 		// Only a choice different from the stored one returns a result; picking the current option
 		// does nothing.
 		if (checkedId == wifiButton.getId() && netSelectIndex != 2) {
