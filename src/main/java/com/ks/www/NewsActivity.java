@@ -63,7 +63,7 @@ public class NewsActivity extends Activity {
 		Button back = (Button) findViewById(R.id.xinxi_back);
 		back.setOnClickListener(new NewsBackClickListener(this));
 		// The "ds" param is the screen density: "1.5" gives a height of 171.
-		float ratio = Float.parseFloat((String)CommonParams.getParams().get("ds"));
+		float ratio = Float.parseFloat(CommonParams.getParams().get("ds"));
 		int height = (int) (114 * ratio);
 		// ad top
 		topAd = (RemoteImageView) findViewById(R.id.xinxi_top_guanggao);

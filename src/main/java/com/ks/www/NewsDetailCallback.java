@@ -27,8 +27,7 @@ class NewsDetailCallback implements ObjectCallback {
         if(item != null)
         {
             // The cast assumes loadNewsDetail returns a NewsEntity.
-            NewsEntity newsentity = (NewsEntity)item;
-            activity.showNews(newsentity);
+            activity.showNews((NewsEntity)item);
         } else
         {
             activity.activity.Toast("解析数据出错！");
