@@ -2,7 +2,7 @@ package com.ks.www;
 
 import android.view.View;
 
-class NewsBackClickListener implements android.view.View.OnClickListener {
+class NewsBackClickListener implements View.OnClickListener {
 
     final NewsActivity activity;
 

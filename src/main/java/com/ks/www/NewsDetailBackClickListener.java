@@ -2,7 +2,7 @@ package com.ks.www;
 
 import android.view.View;
 
-class NewsDetailBackClickListener implements android.view.View.OnClickListener {
+class NewsDetailBackClickListener implements View.OnClickListener {
 
     final NewsDetailActivity activity;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class NewsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
     final NewsActivity activity;
 
@@ -19,7 +19,7 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
             return;
         // List positions are one ahead of adapter indices, so the row at position is item position-1.
         long newsId = activity.newsAdapter.getItemId(position-1);
-        Intent intent = new Intent(activity.activity, com.ks.www.NewsDetailActivity.class);
+        Intent intent = new Intent(activity.activity, NewsDetailActivity.class);
          intent.putExtra("nid", newsId);
         activity.startActivity(intent);
     }
