@@ -14,7 +14,7 @@ class AdListLoadMoreListener implements MyListView.OnMoreListener {
     public void onMore() {
         // The page is advanced before the request; AdListCallback then appends the result, or
         // rolls the page back when the request fails before any of it was shown.
-        activity.page = 1 + activity.page;
+        activity.page += 1;
         activity.loadAds();
     }
 

@@ -13,7 +13,7 @@ class NewsLoadMoreListener implements MyListView.OnMoreListener {
     @Override
     public void onMore() {
     	// Advanced before loading; NewsListCallback then appends the new page.
-    	activity.pageIndex = 1+activity.pageIndex;
+    	activity.pageIndex += 1;
         activity.loadNews();
     }
 
