@@ -19,7 +19,7 @@ class AdSettingCallback implements DataCallback {
         GezitechAlertDialog.closeDialog();
         // Only code "-1" carries a message the user should see.
         if(code.equals("-1"))
-            activity.activity.Toast(msg);
+            activity.Toast(msg);
     }
 
     @Override
@@ -32,7 +32,7 @@ class AdSettingCallback implements DataCallback {
             activity.showCategoryDialog();
         } else
         {
-            activity.activity.Toast("获取数据失败！");
+            activity.Toast("获取数据失败！");
         }
     }
 }

@@ -16,7 +16,7 @@ class AdSettingMapCallback implements HobbyDialog.OnConfirmListener {
     public void onConfirm(HashMap<String, String> hashmap) {
         // Must be stored before submitting, because AdSettingSaveCallback reads selectedTypes to
         // build the label.
-        activity.activity.selectedTypes = hashmap;
+        activity.selectedTypes = hashmap;
         activity.submitSelectedTypes();
     }
 }

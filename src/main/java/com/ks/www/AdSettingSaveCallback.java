@@ -21,15 +21,15 @@ class AdSettingSaveCallback implements ResultCallback {
     public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
         if(code.equals("-1"))
-            activity.activity.Toast(msg);
+            activity.Toast(msg);
     }
 
     @Override
     public void onSuccess(String msg) {
         GezitechAlertDialog.closeDialog();
-        activity.activity.Toast(msg);
+        activity.Toast(msg);
         // The label follows HashMap iteration order, not the order the user picked.
-        String[] names = activity.activity.selectedTypes.values().toArray(new String[0]);
+        String[] names = activity.selectedTypes.values().toArray(new String[0]);
         activity.typeText.setText(FileNameUtil.join(names, ","));
         EntityDao<User> dao = new EntityDao<>(User.class);
         // Set before save so that the stored user matches the server.

@@ -19,14 +19,14 @@ class ContactCallback implements MessageCallback
     	GezitechAlertDialog.closeDialog();
         // A failure keeps the screen open; only code "-1" shows its message.
         if(code.equals("-1"))
-            activity.activity.Toast(msg);
+            activity.Toast(msg);
     }
 
     @Override
     public void onSuccess(String msg)
     {
     	GezitechAlertDialog.closeDialog();
-        activity.activity.Toast(msg);
+        activity.Toast(msg);
         // Close the screen only after a successful send.
         activity.finish();
     }

@@ -22,8 +22,7 @@ import net.youmi.android.spot.SpotManager;
 public class NewsActivity extends Activity {
 
 	/**
-	 * Self-reference so the listener and callback classes can use activity.activity as the
-	 * Context.
+	 * Self-reference, used in this class as the Context.
 	 */
 	NewsActivity activity = this;
 

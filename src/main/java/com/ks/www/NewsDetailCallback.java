@@ -17,7 +17,7 @@ class NewsDetailCallback implements ObjectCallback {
     public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
         if(code.equals("-1"))
-            activity.activity.Toast(msg);
+            activity.Toast(msg);
     }
 
     @Override
@@ -30,7 +30,7 @@ class NewsDetailCallback implements ObjectCallback {
             activity.showNews((NewsEntity)item);
         } else
         {
-            activity.activity.Toast("解析数据出错！");
+            activity.Toast("解析数据出错！");
         }
     }
 }

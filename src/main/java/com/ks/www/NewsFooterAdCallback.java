@@ -19,7 +19,7 @@ class NewsFooterAdCallback implements DataCallback {
     public void onFailure(String code, String msg) {
         // No loading dialog is involved, so only the message is shown.
         if(code.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, msg);
+            GezitechAlertDialog.showToastMsg(activity, msg);
     }
 
     @Override

@@ -19,7 +19,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
             return;
         // List positions are one ahead of adapter indices, so the row at position is item position-1.
         long newsId = activity.newsAdapter.getItemId(position-1);
-        Intent intent = new Intent(activity.activity, NewsDetailActivity.class);
+        Intent intent = new Intent(activity, NewsDetailActivity.class);
          intent.putExtra("nid", newsId);
         activity.startActivity(intent);
     }

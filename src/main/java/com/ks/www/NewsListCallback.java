@@ -25,7 +25,7 @@ class NewsListCallback implements DataCallback
         activity.newsList.setMoreState(1);
         activity.pageIndex -= 1;
         if(code.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, msg);
+            GezitechAlertDialog.showToastMsg(activity, msg);
     }
 
     @Override

@@ -19,7 +19,7 @@ class NewsTopAdCallback implements DataCallback {
     public void onFailure(String code, String msg) {
         // No dialog to close here, because loadAds does not open one.
         if(code.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, msg);
+            GezitechAlertDialog.showToastMsg(activity, msg);
     }
 
     @Override
