@@ -13,10 +13,10 @@ class AdSettingMapCallback implements HobbyDialog.OnConfirmListener {
     }
 
     @Override
-    public void onConfirm(HashMap<String, String> hashmap) {
+    public void onConfirm(HashMap<String, String> result) {
         // Must be stored before submitting, because AdSettingSaveCallback reads selectedTypes to
         // build the label.
-        activity.selectedTypes = hashmap;
+        activity.selectedTypes = result;
         activity.submitSelectedTypes();
     }
 }
