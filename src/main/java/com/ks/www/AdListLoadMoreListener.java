@@ -14,11 +14,12 @@ class AdListLoadMoreListener implements MyListView.OnMoreListener {
     public void onMore() {
         // The page is advanced before the request; AdListCallback then appends the result, or
         // rolls the page back when the request fails before any of it was shown.
-        activity.page = 1 + activity.page;
+        activity.page += 1;
         activity.loadAds();
     }
 
     @Override
-    public void onScroll(int i, int j, int k, int l) {
+    public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount,
+            int scrollState) {
     }
 }

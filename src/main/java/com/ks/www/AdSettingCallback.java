@@ -15,24 +15,24 @@ class AdSettingCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
         // Only code "-1" carries a message the user should see.
-        if(s.equals("-1"))
-            activity.activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.Toast(msg);
     }
 
     @Override
-    public void onSuccess(ArrayList<Item> arraylist) {
+    public void onSuccess(ArrayList<Item> items) {
         GezitechAlertDialog.closeDialog();
         // A null list is reported as a failure, but an empty list still opens the dialog.
-        if(arraylist != null)
+        if(items != null)
         {
-            activity.categories = arraylist;
+            activity.categories = items;
             activity.showCategoryDialog();
         } else
         {
-            activity.activity.Toast("获取数据失败！");
+            activity.Toast("获取数据失败！");
         }
     }
 }

@@ -11,31 +11,31 @@ class AdSettingSaveCallback implements ResultCallback {
     final AdSettingActivity activity;
     private final String typeIds;
 
-    AdSettingSaveCallback(AdSettingActivity adSettingActivity, String s) {
+    AdSettingSaveCallback(AdSettingActivity adSettingActivity, String typeIds) {
         activity = adSettingActivity;
         // The ids that were submitted; they are written to the local user record only on success.
-        typeIds = s;
+        this.typeIds = typeIds;
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
-        if(s.equals("-1"))
-            activity.activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.Toast(msg);
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String msg) {
         GezitechAlertDialog.closeDialog();
-        activity.activity.Toast(s);
+        activity.Toast(msg);
         // The label follows HashMap iteration order, not the order the user picked.
-        String as[] = activity.activity.selectedTypes.values().toArray(new String[0]);
-        activity.typeText.setText(FileNameUtil.join(as, ","));
-        EntityDao entitydao = new EntityDao<>(User.class);
+        String[] names = activity.selectedTypes.values().toArray(new String[0]);
+        activity.typeText.setText(FileNameUtil.join(names, ","));
+        EntityDao<User> dao = new EntityDao<>(User.class);
         // Set before save so that the stored user matches the server.
         activity.user.typeids = typeIds;
-        entitydao.save(activity.user);
+        dao.save(activity.user);
         // Closes the DAO created just above.
-        entitydao.close();
+        dao.close();
     }
 }

@@ -2,12 +2,12 @@ package com.ks.www;
 
 import android.view.View;
 
-class NewsDetailBackClickListener implements android.view.View.OnClickListener {
+class NewsDetailBackClickListener implements View.OnClickListener {
 
     final NewsDetailActivity activity;
 
-    NewsDetailBackClickListener(NewsDetailActivity newsdetailactivity) {
-        activity = newsdetailactivity;
+    NewsDetailBackClickListener(NewsDetailActivity newsDetailActivity) {
+        activity = newsDetailActivity;
     }
 
     @Override

@@ -9,15 +9,15 @@ class NewsDetailCallback implements ObjectCallback {
 
     final NewsDetailActivity activity;
 
-    NewsDetailCallback(NewsDetailActivity newsdetailactivity) {
-        activity = newsdetailactivity;
+    NewsDetailCallback(NewsDetailActivity newsDetailActivity) {
+        activity = newsDetailActivity;
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         GezitechAlertDialog.closeDialog();
-        if(s.equals("-1"))
-            activity.activity.Toast(s1);
+        if(code.equals("-1"))
+            activity.Toast(msg);
     }
 
     @Override
@@ -27,11 +27,10 @@ class NewsDetailCallback implements ObjectCallback {
         if(item != null)
         {
             // The cast assumes loadNewsDetail returns a NewsEntity.
-            NewsEntity newsentity = (NewsEntity)item;
-            activity.showNews(newsentity);
+            activity.showNews((NewsEntity)item);
         } else
         {
-            activity.activity.Toast("解析数据出错！");
+            activity.Toast("解析数据出错！");
         }
     }
 }

@@ -16,18 +16,18 @@ class NewsFooterAdCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         // No loading dialog is involved, so only the message is shown.
-        if(s.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, s1);
+        if(code.equals("-1"))
+            GezitechAlertDialog.showToastMsg(activity, msg);
     }
 
     @Override
     public void onSuccess(ArrayList<Item> items) {
         if(items != null && items.size() > 0)
         {
-            SliderAdEntity slidaradentity = (SliderAdEntity)items.get(0);
-            activity.footerAd.setImageUrl(slidaradentity.litpic);
+            SliderAdEntity ad = (SliderAdEntity)items.get(0);
+            activity.footerAd.setImageUrl(ad.litpic);
             // The footer view is added only when an ad exists; the click listener ignores this
             // view.
             activity.newsList.addFooterView(activity.footerAd);

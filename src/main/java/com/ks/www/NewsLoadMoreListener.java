@@ -13,11 +13,12 @@ class NewsLoadMoreListener implements MyListView.OnMoreListener {
     @Override
     public void onMore() {
     	// Advanced before loading; NewsListCallback then appends the new page.
-    	activity.pageIndex = 1+activity.pageIndex;
+    	activity.pageIndex += 1;
         activity.loadNews();
     }
 
     @Override
-    public void onScroll(int i, int j, int k, int l) {
+    public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount,
+            int scrollState) {
     }
 }

@@ -16,18 +16,18 @@ class NewsTopAdCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String msg) {
         // No dialog to close here, because loadAds does not open one.
-        if(s.equals("-1"))
-            GezitechAlertDialog.showToastMsg(activity.activity, s1);
+        if(code.equals("-1"))
+            GezitechAlertDialog.showToastMsg(activity, msg);
     }
 
     @Override
-    public void onSuccess(ArrayList<Item> arraylist) {
-        if(arraylist != null && arraylist.size() > 0)
+    public void onSuccess(ArrayList<Item> items) {
+        if(items != null && items.size() > 0)
         {
             // Only the first ad is shown; the cast assumes slider ad items.
-            SliderAdEntity slideradentity = (SliderAdEntity)arraylist.get(0);
-            activity.topAd.setImageUrl(slideradentity.litpic); }
+            SliderAdEntity ad = (SliderAdEntity)items.get(0);
+            activity.topAd.setImageUrl(ad.litpic); }
     }
 }
