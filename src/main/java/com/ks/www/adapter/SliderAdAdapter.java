@@ -66,13 +66,13 @@ public class SliderAdAdapter extends BaseAdapter{
 			// The "wp" parameter is parsed as a float; a missing or non-numeric value throws here.
 			float wp = Float.parseFloat(CommonParams.getParams().get("wp"));
 			if(displayMode==0){
-				 width = -1;
+				 width = Gallery.LayoutParams.MATCH_PARENT;
 			}else{
 				// Non-zero display mode gives a third of the "wp" width, e.g. 1080 gives 360
-				// pixels; mode 0 uses -1, which matches parent.
+				// pixels; mode 0 uses MATCH_PARENT.
 				width = (int) (wp/3.0);
 			}
-			imageView.setLayoutParams(new Gallery.LayoutParams(width,-1));
+			imageView.setLayoutParams(new Gallery.LayoutParams(width,Gallery.LayoutParams.MATCH_PARENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}else{
 			imageView = (ImageView) convertView;
