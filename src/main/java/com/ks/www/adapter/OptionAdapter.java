@@ -36,9 +36,9 @@ public class OptionAdapter extends BaseAdapter {
 	 * Copies items and selected into the adapter's own collections. items must not be null, since
 	 * addAll(null) throws NullPointerException.
 	 */
-	public OptionAdapter(Context contexts, HashMap<String, String> selected, ArrayList<Item> items,
+	public OptionAdapter(Context context, HashMap<String, String> selected, ArrayList<Item> items,
 			boolean singleChoice) {
-		this.context = contexts;
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		self.selected.clear();
 		self.items.clear();
