@@ -69,11 +69,11 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * When isBottomItem is true, the whole batch is put at index 0 in its own order; otherwise it
+	 * When head is true, the whole batch is put at index 0 in its own order; otherwise it
 	 * is appended. Each change refreshes the list.
 	 */
-	public void addItems(ArrayList<Item> items, boolean isBottomItem) {
-		if (isBottomItem) {
+	public void addItems(ArrayList<Item> items, boolean head) {
+		if (head) {
 			self.items.addAll(0, items);
 		} else {
 			self.items.addAll(items);
@@ -81,8 +81,8 @@ public class NewsListAdapter extends BaseAdapter {
 		self.notifyDataSetChanged();
 	}
 
-	public void addItem(Item item, boolean isBottomItem) {
-		if (isBottomItem) {
+	public void addItem(Item item, boolean head) {
+		if (head) {
 			self.items.add(0, item);
 		} else {
 			self.items.add(item);
