@@ -61,12 +61,11 @@ public abstract class BaseOptionDialog extends Dialog implements View.OnClickLis
 		// The window gets the same translucent color, so the area around the root view is dimmed
 		// too.
 		final Window window = this.getWindow();
-		window.getAttributes();
 		window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7f000000")));
 	}
 
-	public void setTitleText(String str) {
-		this.titleView.setText(str);
+	public void setTitleText(String title) {
+		this.titleView.setText(title);
 	}
 
 	public void setConfirmListener(DialogInterface.OnClickListener listener) {
