@@ -117,7 +117,7 @@ public class DownLoadSoftAdapter extends BaseAdapter {
 					holder.descView.setText("明日打开使用"+entity.downusertime+"秒可获任务收入");
 				}
 			}else{
-				holder.priceView.setText(String.valueOf(entity.allincome)+"元");
+				holder.priceView.setText(entity.allincome+"元");
 				holder.descView.setText("任务已过期,共获得"+entity.allincome+"元");
 			}
 		}
