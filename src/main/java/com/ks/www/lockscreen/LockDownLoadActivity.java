@@ -215,7 +215,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 		if (money > 0) {
 			IncomeEntity pay = new IncomeEntity();
 			pay.aid = ad.id;
-			pay.uid = ((User) currentUser).id;
+			pay.uid = currentUser.id;
 			pay.id = pay.intime = (int) (System.currentTimeMillis() / 1000);
 			pay.money = money;
 			pay.type = 4;
@@ -265,7 +265,7 @@ public class LockDownLoadActivity extends GezitechActivity implements
 		downEntity.downpasstime = ad.downpasstime;
 		downEntity.downusertime = ad.downusertime;
 		downEntity.allincome = 0;
-		downEntity.uid = ((User) currentUser).id;
+		downEntity.uid = currentUser.id;
 		downEntity.ctime = System.currentTimeMillis() / 1000;
 		entityDao.save(downEntity);
 		entityDao.close();

@@ -39,9 +39,9 @@ public class LockDownManageActivity extends GezitechActivity implements View.OnC
 		listView.setAdapter(adapter);
 		TextView willGetPriceView =(TextView) findViewById(R.id.tv_will_get_price);
 		EntityDao<DownLoadSoftEntity> entityDao = new EntityDao<DownLoadSoftEntity>(DownLoadSoftEntity.class);
-		ArrayList<DownLoadSoftEntity> allSofts = entityDao.query( "uid="+((User) currentUser).id, 10000, "ctime desc");
+		ArrayList<DownLoadSoftEntity> allSofts = entityDao.query( "uid="+currentUser.id, 10000, "ctime desc");
 		adapter.addItems(allSofts, false);
-		willGetPriceView.setText("￥"+entityDao.sum("allincome", "uid="+((User) currentUser).id)+"元");
+		willGetPriceView.setText("￥"+entityDao.sum("allincome", "uid="+currentUser.id)+"元");
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class LockScreenActivity extends GezitechActivity {
 	}
 
 	public void saveShareTime(long linkTime) {
-		SharedPreferences sharedPreferences = (SharedPreferences) self
+		SharedPreferences sharedPreferences = self
 				.getSharedPreferences("shareTime", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putLong("time", linkTime);
@@ -188,13 +188,13 @@ public class LockScreenActivity extends GezitechActivity {
 	}
 
 	public long getShareTime() {
-		SharedPreferences sharedPreferences = (SharedPreferences) self
+		SharedPreferences sharedPreferences = self
 				.getSharedPreferences("shareTime", Context.MODE_PRIVATE);
 		return sharedPreferences.getLong("time", 0);
 	}
 
 	private void scheduleTaskCheck() {
-		SharedPreferences sharedPreferences = (SharedPreferences) getSharedPreferences(
+		SharedPreferences sharedPreferences = getSharedPreferences(
 				"checkDownTask", Context.MODE_PRIVATE);
 		long lastLinkTime = sharedPreferences.getLong("lasttime", 0);
 		if (startTime - lastLinkTime > adInterval || lastLinkTime == 0) {
@@ -217,7 +217,7 @@ public class LockScreenActivity extends GezitechActivity {
 
 		IncomeEntity pay = new IncomeEntity();
 		pay.aid = ad.id;
-		pay.uid = ((User) currentUser).id;
+		pay.uid = currentUser.id;
 		pay.id = pay.intime = (int) (startTime / 1000);
 		pay.money = getRightReward();
 		pay.type = 2;
@@ -257,7 +257,7 @@ public class LockScreenActivity extends GezitechActivity {
 				} else {
 					saveShareTime(startTime);
 				}
-				shareMoney.uid = ((User) currentUser).id;
+				shareMoney.uid = currentUser.id;
 				shareMoney.id = shareMoney.intime = (int) (startTime / 1000);
 				shareMoney.money = leftReward;
 				shareMoney.type = 5;
