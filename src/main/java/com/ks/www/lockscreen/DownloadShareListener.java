@@ -20,8 +20,8 @@ class DownloadShareListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-	if (arg1 == 200) {
+	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+	if (eCode == 200) {
 		activity.self.Toast("分享成功！");
 	}
 	}

@@ -19,8 +19,8 @@ class WebShareListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-		if (arg1 == 200) {
+	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+		if (eCode == 200) {
 			activity.activity.Toast("分享成功！");
 		}
 	}
