@@ -17,11 +17,11 @@ class DownloadHandler extends Handler {
 	 
 	 public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			String downUrl = msg.obj.toString();
+			String fileName = msg.obj.toString();
 			
 			// Only messages whose file name matches this screen's ad are handled; others are
 			// ignored.
-			if (downUrl.equals(FileNameUtil.getFileName(activity.ad.downurl))) {
+			if (fileName.equals(FileNameUtil.getFileName(activity.ad.downurl))) {
 	    		if (msg.what == 0) {
 	    			activity.self.Toast("下载失败请重试！");
 	        		// Deletes the download record for the ad so a retry starts clean.
@@ -36,10 +36,10 @@ class DownloadHandler extends Handler {
 		    		activity.updateButtons(1);	
 		    		
 	    		}else if(msg.what==2){
-	    			int curl = msg.arg2;
+	    			int totalSize = msg.arg2;
 	    			int loadedlength = msg.arg1;
 	    			activity.updateButtons(0);
-	    			activity.progressBar.setMax(curl);
+	    			activity.progressBar.setMax(totalSize);
 	    			activity.progressBar.setProgress(loadedlength);
 	    		}
 			}
