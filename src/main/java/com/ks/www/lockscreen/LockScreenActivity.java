@@ -90,8 +90,8 @@ public class LockScreenActivity extends GezitechActivity {
 			long lastGetTime = sharedPreferences.getLong("lastTime", 0);
 			SharedPreferences netPreferences = getSharedPreferences(
 					"netSelect", Context.MODE_PRIVATE);
-			int ne =netPreferences.getInt("net_select_index", 0);
-			if (NetworkUtil.isNetworkAvailable()&&((ne==2&&NetworkUtil.isWifiConnected(this))||(ne==1&&NetworkUtil.isMobileConnected(this))||(ne==0))) {
+			int netSelect =netPreferences.getInt("net_select_index", 0);
+			if (NetworkUtil.isNetworkAvailable()&&((netSelect==2&&NetworkUtil.isWifiConnected(this))||(netSelect==1&&NetworkUtil.isMobileConnected(this))||(netSelect==0))) {
 			if ((System.currentTimeMillis() - lastGetTime > 24 * 60 * 60 * 1000
 					|| lastGetTime == 0)) {
 				AdApi.getInstance().loadAdList(currentUser.typeids, 1,
@@ -170,8 +170,8 @@ public class LockScreenActivity extends GezitechActivity {
 			return rightPrice;
 		}
 		double payPrice = Double.parseDouble(AppSettings.getInstance().getValue("fillmoney"));
-		int emailState = currentUser.isperfect;
-		if (ad.rightprice > payPrice && emailState == 0) {
+		int perfectState = currentUser.isperfect;
+		if (ad.rightprice > payPrice && perfectState == 0) {
 			rightPrice = payPrice;
 		} else {
 			rightPrice = ad.rightprice;
@@ -179,11 +179,11 @@ public class LockScreenActivity extends GezitechActivity {
 		return rightPrice;
 	}
 
-	public void saveShareTime(long linkTime) {
+	public void saveShareTime(long shareTime) {
 		SharedPreferences sharedPreferences = self
 				.getSharedPreferences("shareTime", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putLong("time", linkTime);
+		editor.putLong("time", shareTime);
 		editor.commit();
 	}
 
@@ -196,8 +196,8 @@ public class LockScreenActivity extends GezitechActivity {
 	private void scheduleTaskCheck() {
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"checkDownTask", Context.MODE_PRIVATE);
-		long lastLinkTime = sharedPreferences.getLong("lasttime", 0);
-		if (startTime - lastLinkTime > adInterval || lastLinkTime == 0) {
+		long lastCheckTime = sharedPreferences.getLong("lasttime", 0);
+		if (startTime - lastCheckTime > adInterval || lastCheckTime == 0) {
 			Handler handler = new Handler();
 			handler.postDelayed(new LockServiceRunnable(this), 30000);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -249,11 +249,11 @@ public class LockScreenActivity extends GezitechActivity {
 				IncomeEntity shareMoney = new IncomeEntity();
 				if (null != ad) {
 					shareMoney.aid = ad.id;
-					EntityDao<AdEntity> adDao2 = new EntityDao<AdEntity>(
+					EntityDao<AdEntity> adDao = new EntityDao<AdEntity>(
 							AdEntity.class);
 					ad.lastlefttime = startTime;
-					adDao2.update(ad);
-					adDao2.close();
+					adDao.update(ad);
+					adDao.close();
 				} else {
 					saveShareTime(startTime);
 				}
@@ -261,9 +261,9 @@ public class LockScreenActivity extends GezitechActivity {
 				shareMoney.id = shareMoney.intime = (int) (startTime / 1000);
 				shareMoney.money = leftReward;
 				shareMoney.type = 5;
-				EntityDao<IncomeEntity> adDao = new EntityDao<IncomeEntity>(IncomeEntity.class);
-				adDao.save(shareMoney);
-				adDao.close();
+				EntityDao<IncomeEntity> incomeDao = new EntityDao<IncomeEntity>(IncomeEntity.class);
+				incomeDao.save(shareMoney);
+				incomeDao.close();
 				GezitechLockService.getInstance().showNotification("您获得了" + leftReward + "元奖励！",
 						"酷刷", "您获得了" + leftReward + "元奖励！");
 			}
