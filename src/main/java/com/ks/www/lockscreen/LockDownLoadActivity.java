@@ -99,9 +99,9 @@ public class LockDownLoadActivity extends GezitechActivity implements
 	}
 
 	private void bindData() {
-		ImageLoader downloader = new ImageLoader(getResources().getDrawable(R.drawable.ic_launcher));
-		downloader.setScaleType(ImageLoader.ScaleType.CORRECT);
-		downloader.display(ad.applogo, true, softPicView);
+		ImageLoader imageLoader = new ImageLoader(getResources().getDrawable(R.drawable.ic_launcher));
+		imageLoader.setScaleType(ImageLoader.ScaleType.CORRECT);
+		imageLoader.display(ad.applogo, true, softPicView);
 		softNameView.setText(ad.apkname);
 		adNameView.setText(ad.apkname);
 		softDesView.setText(ad.apkdes);
