@@ -65,17 +65,17 @@ public class WelcomActivity extends GezitechActivity {
 		logoView.setVisibility(View.INVISIBLE);
 		// A 1.0 to 1.0 alpha keeps the logo fully visible and only acts as a 1500 ms hold; it is
 		// handed to the fade listener so it can run after the fade-in.
-		AlphaAnimation aa = new AlphaAnimation(1f, 1f);
-		aa.setDuration(1500);
-		aa.setAnimationListener(new WelcomAnimationListener(this));
+		AlphaAnimation holdAnimation = new AlphaAnimation(1f, 1f);
+		holdAnimation.setDuration(1500);
+		holdAnimation.setAnimationListener(new WelcomAnimationListener(this));
 
 		// Fades the logo in over 1500 ms, so the splash lasts about 3 seconds before routing.
-		AlphaAnimation aa2 = new AlphaAnimation(0.1f, 1.0f);
-		aa2.setDuration(1500);
-		aa2.setAnimationListener(new WelcomFadeListener(this,aa));
+		AlphaAnimation fadeInAnimation = new AlphaAnimation(0.1f, 1.0f);
+		fadeInAnimation.setDuration(1500);
+		fadeInAnimation.setAnimationListener(new WelcomFadeListener(this,holdAnimation));
 
 		logoView.setVisibility(View.VISIBLE);
-		logoView.startAnimation(aa2);
+		logoView.startAnimation(fadeInAnimation);
 	}
 	
 	/**
