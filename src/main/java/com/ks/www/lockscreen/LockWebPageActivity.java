@@ -135,7 +135,7 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 	        	break;
 	        case R.id.webbrowser_web:
 	        	Intent viewIntent = 
-	        		new Intent("android.intent.action.VIEW",Uri.parse(url));
+	        		new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 	        	activity.startActivity(viewIntent); 
 	        	break;
 	        case R.id.webbrowser_share:

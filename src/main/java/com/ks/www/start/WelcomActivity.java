@@ -1,6 +1,7 @@
 package com.ks.www.start;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class WelcomActivity extends GezitechActivity {
 		// State 0 (the default when unset) means first launch; any value above 0 skips the guide
 		// pages.
 		SharedPreferences preferences = activity.getSharedPreferences(
-				"setStartState", 0);
+				"setStartState", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();// 获取编辑器
 		editor.putInt("state", state);
 		editor.commit();// 提交修改
@@ -126,7 +127,7 @@ public class WelcomActivity extends GezitechActivity {
 	 */
 	public int getStartState() {
 		SharedPreferences preferences = activity.getSharedPreferences(
-				"setStartState", 0);
+				"setStartState", Context.MODE_PRIVATE);
 		return preferences.getInt("state", 0);
 	}
 
