@@ -23,7 +23,7 @@ class DownloadHandler extends Handler {
 			// ignored.
 			if (fileName.equals(FileNameUtil.getFileName(activity.ad.downurl))) {
 	    		if (msg.what == 0) {
-	    			activity.self.Toast("下载失败请重试！");
+	    			activity.Toast("下载失败请重试！");
 	        		// Deletes the download record for the ad so a retry starts clean.
 	        		activity.entityDao.delete("aid="+activity.ad.id);
 	        		
@@ -31,7 +31,7 @@ class DownloadHandler extends Handler {
 	        		activity.updateButtons(-1);
 	    			
 	    		}  else if(msg.what ==1){
-	    			activity.self.Toast("下载成功！");
+	    			activity.Toast("下载成功！");
 	    			//更新下载键上的文字
 		    		activity.updateButtons(1);	
 		    		

@@ -22,7 +22,7 @@ class DownloadShareListener implements SocializeListeners.SnsPostListener {
 	@Override
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 	if (eCode == 200) {
-		activity.self.Toast("分享成功！");
+		activity.Toast("分享成功！");
 	}
 	}
 	

@@ -18,12 +18,12 @@ class WebCollectCallback implements MessageCallback {
 		@Override
 			public void onFailure(String code, String msg) {
 				GezitechAlertDialog.closeDialog();
-				activity.activity.Toast(msg);
+				activity.Toast(msg);
 			}
 			@Override
 			public void onSuccess(String msg) {
 				GezitechAlertDialog.closeDialog();
-				activity.activity.Toast(msg);
+				activity.Toast(msg);
 			}
 	
 }

@@ -21,7 +21,7 @@ class WebShareListener implements SocializeListeners.SnsPostListener {
 	@Override
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 		if (eCode == 200) {
-			activity.activity.Toast("分享成功！");
+			activity.Toast("分享成功！");
 		}
 	}
 

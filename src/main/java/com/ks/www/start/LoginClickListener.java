@@ -18,8 +18,8 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setClass(activity.activity, LoginActivity.class);
-		activity.activity.startActivity(intent);
-		activity.activity.finish();
+		intent.setClass(activity, LoginActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
 	}
 }

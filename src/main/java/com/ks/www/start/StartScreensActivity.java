@@ -13,7 +13,6 @@ import com.ks.www.R;
  * Guide pages shown once after first launch; the button on the last page leads to login.
  */
 public class StartScreensActivity extends GezitechActivity {
-	StartScreensActivity activity = this;
 
 	SwitchLayout switchLayout;  //一个自定义的Layout，用来layout我们的引导页面
 	int pageCount;  //我们的引导页的个数

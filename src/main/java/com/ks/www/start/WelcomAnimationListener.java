@@ -29,24 +29,24 @@ class WelcomAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// First launch stores state 1 and shows the guide; later launches go to home only when a
 		// saved user's expires_in, in epoch seconds, is still in the future.
-		if (activity.activity.getStartState() > 0) {
+		if (activity.getStartState() > 0) {
 			User user = GezitechService.getInstance().getCurrentUser();
 			Intent intent = new Intent();
 			// Milliseconds divided by 1000 to compare with expires_in in seconds.
 			long nowSeconds = new Date().getTime() / 1000;
 			if (user != null && user.expires_in > nowSeconds) {
-				intent.setClass(activity.activity, HomeActivity.class);
+				intent.setClass(activity, HomeActivity.class);
 			} else {
-				intent.setClass(activity.activity, LoginActivity.class);
+				intent.setClass(activity, LoginActivity.class);
 			}
-			activity.activity.startActivity(intent);
-			activity.activity.finish();
+			activity.startActivity(intent);
+			activity.finish();
 		} else {
 			activity.saveStartState(1);
 			Intent intent = new Intent();
-			intent.setClass(activity.activity, StartScreensActivity.class);
-			activity.activity.startActivity(intent);
-			activity.activity.finish();
+			intent.setClass(activity, StartScreensActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
 		}
 	}
 }
