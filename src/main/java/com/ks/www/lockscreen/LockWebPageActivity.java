@@ -68,10 +68,9 @@ public class LockWebPageActivity extends GezitechActivity implements View.OnClic
 		// Defaults to 0 when the extra is absent; collecting is skipped for ids of 0 or less.
 		adId = activity.getIntent().getLongExtra("aid", 0);
 		user = GezitechService.getInstance().getCurrentUser();
-		AdApi adApi=AdApi.getInstance();
 		// Null when the ad is not in the local cache (a favourite from the server): the page then
 		// pays nothing.
-		adEntity = adApi.getAdById(adId);
+		adEntity = AdApi.getInstance().getAdById(adId);
 		initViews();
 	}
 	
