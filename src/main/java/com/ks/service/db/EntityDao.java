@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.ks.basic.GezitechApplication;
 import com.ks.basic.GezitechEntity;
 import com.ks.basic.GezitechEntity.FieldInfoCache;
-import com.ks.service.api.DbConfig;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -120,7 +119,7 @@ public class EntityDao<T extends GezitechEntity> {
 	/**
 	 * 保存：主键已存在时替换该行，主键为空时自动分配
 	 */
-	public void save(T entity, DbConfig.SaveOption... options) {
+	public void save(T entity) {
 		try {
 			long rowId = db.replace(table, null, values(entity));
 			if (primary != null && primary.field.get(entity) == null && rowId > 0) {

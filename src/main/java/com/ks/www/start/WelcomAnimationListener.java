@@ -33,8 +33,8 @@ class WelcomAnimationListener implements Animation.AnimationListener {
 			User user = GezitechService.getInstance().getCurrentUser();
 			Intent intent = new Intent();
 			// Milliseconds divided by 1000 to compare with expires_in in seconds.
-			long nowSeconds = new Date().getTime() / 1000;
-			if (user != null && user.expires_in > nowSeconds) {
+			long timeTemp = new Date().getTime() / 1000;
+			if (user != null && user.expires_in > timeTemp) {
 				intent.setClass(activity, HomeActivity.class);
 			} else {
 				intent.setClass(activity, LoginActivity.class);
